@@ -1,0 +1,9 @@
+package cytelin.systems.event.impl.game;
+
+/**
+ * Direction of an EventPacket, either Send or Receive.
+ */
+public enum EventPacketOptions233 {
+    Send,
+    Receive
+}

@@ -1,0 +1,10 @@
+package cytelin.systems.modules.modules.utility;
+
+/**
+ * Stages of the relist cycle, in the order they are stepped through.
+ */
+enum Auction_RelistOptions398 {
+    WAITING,
+    WAITING_SCREEN,
+    FIRST_CLICKED
+}

@@ -1,0 +1,18 @@
+package cytelin.systems.modules.modules.utility;
+
+import com.google.common.eventbus.Subscribe;
+
+import cytelin.systems.event.impl.other.OtherHelper6;
+import cytelin.systems.modules.impl.BaseModule;
+
+import net.minecraft.class_310;
+
+public class AutoEvent extends BaseModule {
+    /**
+     * Sends "event" once for every OtherHelper6 event received, with no cooldown.
+     */
+    @Subscribe
+    public void onChange(OtherHelper6 event) {
+        class_310.method_1551().method_1562().method_45730("event");
+    }
+}

@@ -1,0 +1,10 @@
+package cytelin.systems.modules.modules.utility;
+
+import net.minecraft.class_2561;
+
+/**
+ * One logged pickup: which path produced it and the count as text.
+ */
+public record ItemPickupLoggerHelper388( ItemPickupLoggerOptions387 type, class_2561 text) {
+
+}

@@ -1,0 +1,10 @@
+package cytelin.systems.modules.modules.visuals;
+
+/**
+ * Particle kinds. Each render pass draws only its own kind.
+ */
+enum World_ParticlesOptions91 {
+    RAIN,
+    CUBE,
+    APPEARANCE
+}

@@ -1,0 +1,14 @@
+package cytelin.ui.cosmetic.impl.hats;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One animation: frames shown at fps, looping unless loop is false.
+ */
+public class CapybaraHatHelper535 {
+    public String name = "animation";
+    public float fps = 10;
+    public boolean loop = true;
+    public List<CapybaraHatHelper536> frames = new ArrayList<>();
+}

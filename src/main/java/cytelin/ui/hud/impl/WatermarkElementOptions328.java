@@ -1,0 +1,7 @@
+package cytelin.ui.hud.impl;
+
+enum WatermarkElementOptions328 {
+    PLAY,
+    PAUSE,
+    STOP
+}

@@ -1,0 +1,16 @@
+package cytelin.utility.gif;
+
+import java.awt.image.BufferedImage;
+
+/**
+ * Pairs one image with a delay. Both fields are public and can be reassigned.
+ */
+class GifDecoderHelper487 {
+    public BufferedImage image;
+    public int delay;
+
+    public GifDecoderHelper487(BufferedImage image, int delay) {
+        this.image = image;
+        this.delay = delay;
+    }
+}

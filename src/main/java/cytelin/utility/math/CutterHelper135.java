@@ -1,0 +1,7 @@
+package cytelin.utility.math;
+
+/**
+ * x and y are scaled by the render size, while u and v are passed through unscaled.
+ */
+record CutterHelper135(float x, float y, float u, float v) {
+}

@@ -1,0 +1,5 @@
+package ru.vellera.perfect;
+
+public @interface Ignore {
+
+}
