@@ -3,11 +3,11 @@ package cytelin.port.render;
 import cytelin.CyteLin;
 import cytelin.ui.cosmetic.api.BaseCape;
 import cytelin.ui.cosmetic.impl.hats.CapybaraHat;
-import cytelin.ui.cosmetic.impl.hats.CapybaraHatHelper538;
+import cytelin.ui.cosmetic.impl.hats.CapybaraHatLayer;
 import cytelin.ui.cosmetic.impl.hats.TankHat;
-import cytelin.ui.cosmetic.impl.hats.TankHatHelper531;
+import cytelin.ui.cosmetic.impl.hats.TankHatLayer;
 import cytelin.ui.cosmetic.impl.hats.WinterHat;
-import cytelin.ui.cosmetic.impl.hats.WinterHatHelper543;
+import cytelin.ui.cosmetic.impl.hats.WinterHatFeatureRenderer;
 
 import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRegistrationCallback;
 import net.minecraft.class_1007;
@@ -49,11 +49,11 @@ public final class CosmeticRenderers {
             if (renderer instanceof class_1007 player) {
                 for (BaseCape cosmetic : CyteLin.getInstance().getCapesManager().getCapes()) {
                     if (cosmetic instanceof TankHat tank) {
-                        helper.register(new TankHatHelper531(player, tank));
+                        helper.register(new TankHatLayer(player, tank));
                     } else if (cosmetic instanceof CapybaraHat capybara) {
-                        helper.register(new CapybaraHatHelper538(player, capybara));
+                        helper.register(new CapybaraHatLayer(player, capybara));
                     } else if (cosmetic instanceof WinterHat winter) {
-                        helper.register(new WinterHatHelper543(player, winter));
+                        helper.register(new WinterHatFeatureRenderer(player, winter));
                     }
                 }
             }

@@ -28,7 +28,7 @@ import cytelin.systems.settings.impl.ColorSetting;
 import cytelin.systems.settings.impl.ImplHelper13;
 import cytelin.systems.settings.impl.ItemHighlightSetting;
 import cytelin.systems.settings.impl.MultiBooleanSetting;
-import cytelin.systems.settings.impl.MultiBooleanSettingHelper14;
+import cytelin.systems.settings.impl.MultiBooleanSettingValue;
 import cytelin.systems.settings.impl.ValueSetting;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -319,7 +319,7 @@ public class ConfigManager {
 
         if (setting instanceof MultiBooleanSetting multiBooleanSetting) {
             JsonObject values = new JsonObject();
-            for (MultiBooleanSettingHelper14 helper : multiBooleanSetting.getBooleanSettings()) {
+            for (MultiBooleanSettingValue helper : multiBooleanSetting.getBooleanSettings()) {
                 values.addProperty(helper.getName(), helper.isEnabled());
             }
             return values;
@@ -421,7 +421,7 @@ public class ConfigManager {
         // keep their current state.
         if (setting instanceof MultiBooleanSetting multiBooleanSetting && element.isJsonObject()) {
             JsonObject values = element.getAsJsonObject();
-            for (MultiBooleanSettingHelper14 helper : multiBooleanSetting.getBooleanSettings()) {
+            for (MultiBooleanSettingValue helper : multiBooleanSetting.getBooleanSettings()) {
                 if (values.has(helper.getName())) {
                     helper.setEnabled(values.get(helper.getName()).getAsBoolean());
                 }
@@ -430,7 +430,7 @@ public class ConfigManager {
     }
 
     private void loadLegacyMultiBooleanSetting(MultiBooleanSetting multiBooleanSetting, JsonObject settings) {
-        for (MultiBooleanSettingHelper14 helper : multiBooleanSetting.getBooleanSettings()) {
+        for (MultiBooleanSettingValue helper : multiBooleanSetting.getBooleanSettings()) {
             if (!settings.has(helper.getName())) {
                 continue;
             }

@@ -29,7 +29,7 @@ import cytelin.systems.render.draw.states.QuadColorState;
 import cytelin.systems.render.draw.states.QuadRadiusState;
 import cytelin.systems.render.draw.states.SizeState;
 import cytelin.systems.render.other.FormattedTextProcessor;
-import cytelin.systems.render.other.FormattedTextProcessorHelper506;
+import cytelin.systems.render.other.TextSegment;
 import cytelin.systems.render.provider.ResourceProvider;
 import cytelin.utility.Matrix4Stack;
 import cytelin.utility.math.MathUtils;
@@ -158,7 +158,7 @@ public class Render {
         float smoothness = 0.5f;
         float baseOffset = 0.0f;
         // White is passed as the base colour for the formatted segments.
-        List<FormattedTextProcessorHelper506> segments = FormattedTextProcessor.processText(text, Color.WHITE.getRGB());
+        List<TextSegment> segments = FormattedTextProcessor.processText(text, Color.WHITE.getRGB());
         float cursorX = x;
 
         // Blend, cull and the font texture are set before the shader and any vertices. Uniforms go
@@ -188,7 +188,7 @@ public class Render {
 
         // Segments are laid out one after another on a single line. cursorX advances by each
         // segment's measured width, and nothing here breaks lines.
-        for (FormattedTextProcessorHelper506 segment : segments) {
+        for (TextSegment segment : segments) {
             // Glyphs start 0.75 left of the cursor and at y + 0.7 × size, which is y + 5.6 for
             // size 8. The size-scaled argument before them is 0.05 × 0.5 × size, which is 0.2 at
             // size 8.

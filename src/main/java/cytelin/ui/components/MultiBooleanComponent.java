@@ -11,7 +11,7 @@ import cytelin.systems.modules.modules.hud.Hud;
 import cytelin.systems.modules.modules.visuals.Optimization;
 import cytelin.systems.render.Render;
 import cytelin.systems.settings.impl.MultiBooleanSetting;
-import cytelin.systems.settings.impl.MultiBooleanSettingHelper14;
+import cytelin.systems.settings.impl.MultiBooleanSettingValue;
 import cytelin.utility.animations.AnimationZenith;
 import cytelin.utility.ease.EasingZenith;
 import cytelin.utility.game.MouseUtils;
@@ -114,9 +114,9 @@ public class MultiBooleanComponent extends CustomComponent {
         this.boundsH = contentHeight;
 
         if (expandProgress != 0F) {
-            List<MultiBooleanSettingHelper14> items = setting.getBooleanSettings();
+            List<MultiBooleanSettingValue> items = setting.getBooleanSettings();
             float itemY = top + 13f;
-            for (MultiBooleanSettingHelper14 item : items) {
+            for (MultiBooleanSettingValue item : items) {
                 // Stops once a row would start below the visible part of the box.
                 if (itemY > top + contentHeight) {
                    break;
@@ -198,7 +198,7 @@ public class MultiBooleanComponent extends CustomComponent {
         if ((mouseButton != 0 && mouseButton != 1)
                 || !MouseUtils.isInRegion(mouseX, mouseY, boundsX, boundsY, boundsW, 13f)) {
             if (mouseButton == 0 && expanded) {
-                List<MultiBooleanSettingHelper14> items = setting.getBooleanSettings();
+                List<MultiBooleanSettingValue> items = setting.getBooleanSettings();
                 if (MouseUtils.isInRegion(mouseX, mouseY, boundsX, boundsY + 13f, boundsW, Math.max(0f, boundsH - 13f))) {
                     int index = (int) ((mouseY - (boundsY + 13f)) / 13f);
                     if (index >= 0 && index < items.size()) {

@@ -14,6 +14,8 @@ import net.minecraft.class_5250;
  * All print variants drop the message silently while field_1724 is null.
  */
 public interface IMinecraft {
+    class_310 mc = class_310.method_1551();
+
     static void print(String message) {
         if (class_310.method_1551().field_1724 != null) {
             // The prefix gradient runs from Theme.main to half of each channel. For example,

@@ -23,7 +23,7 @@ import cytelin.systems.settings.impl.ValueSetting;
 import cytelin.ui.hud.HudElement;
 import cytelin.utility.game.MouseUtils;
 import cytelin.utility.game.NowPlayingProvider;
-import cytelin.utility.game.NowPlayingProviderHelper524;
+import cytelin.utility.game.NowPlayingTrack;
 import cytelin.utility.game.server.TPSHandler;
 import cytelin.utility.math.MathUtils;
 
@@ -71,7 +71,7 @@ public class WatermarkElement extends HudElement {
     private WatermarkElementOptions328 fromMediaButtonState = WatermarkElementOptions328.PLAY;
     private WatermarkElementOptions328 toMediaButtonState = WatermarkElementOptions328.PLAY;
     private WatermarkElementOptions328 forcedMediaButtonState;
-    private NowPlayingProviderHelper524 lastMusicTrack = NowPlayingProvider.EMPTY;
+    private NowPlayingTrack lastMusicTrack = NowPlayingProvider.EMPTY;
     private float previousX;
     private float playX;
     private float nextX;
@@ -109,7 +109,7 @@ public class WatermarkElement extends HudElement {
         // message clears. The fade only plays on the way in.
         boolean showResell = autoResellAnimation > 0.03f && !resellMessage.isEmpty();
 
-        NowPlayingProviderHelper524 track = this.showMusic.isValue() ? NowPlayingProvider.get() : NowPlayingProvider.EMPTY;
+        NowPlayingTrack track = this.showMusic.isValue() ? NowPlayingProvider.get() : NowPlayingProvider.EMPTY;
         boolean hasTrack = this.showMusic.isValue() && !track.title().isBlank();
         if (hasTrack) {
             this.lastMusicTrack = track;
@@ -295,7 +295,7 @@ public class WatermarkElement extends HudElement {
         return x + Fonts.MEDIUM.get().getWidth(text, size);
     }
 
-    private void renderExpandedMusic(class_332 context, int mouseX, int mouseY, NowPlayingProviderHelper524 track, float x, float y, float width, float height, float expand, float baseAlpha) {
+    private void renderExpandedMusic(class_332 context, int mouseX, int mouseY, NowPlayingTrack track, float x, float y, float width, float height, float expand, float baseAlpha) {
         long now = System.currentTimeMillis();
         float musicAlpha = baseAlpha * expand;
         popupWidth = width;
@@ -368,7 +368,7 @@ public class WatermarkElement extends HudElement {
         this.mediaButtonTransition = MathUtils.fastAnim(this.mediaButtonTransition, 1.0f, 18.0f);
     }
 
-    private WatermarkElementOptions328 currentMediaButtonState(NowPlayingProviderHelper524 track, long now) {
+    private WatermarkElementOptions328 currentMediaButtonState(NowPlayingTrack track, long now) {
         // Once the forced state has expired, it is cleared and the real playing flag decides the
         // icon again.
         if (this.forcedMediaButtonState != null && now < this.forcedMediaButtonUntil) {
@@ -420,7 +420,7 @@ public class WatermarkElement extends HudElement {
         }
     }
 
-    private class_2960 getArtwork(NowPlayingProviderHelper524 track) {
+    private class_2960 getArtwork(NowPlayingTrack track) {
         byte[] png = track.artworkPng();
         if (png == null || png.length == 0) {
             return null;

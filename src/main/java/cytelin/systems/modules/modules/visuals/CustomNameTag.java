@@ -2,7 +2,7 @@ package cytelin.systems.modules.modules.visuals;
 
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.MultiBooleanSetting;
-import cytelin.systems.settings.impl.MultiBooleanSettingHelper14;
+import cytelin.systems.settings.impl.MultiBooleanSettingValue;
 
 public class CustomNameTag extends BaseModule {
 
@@ -11,9 +11,9 @@ public class CustomNameTag extends BaseModule {
      * in its getter too.
      */
     private final MultiBooleanSetting options = new MultiBooleanSetting("Опции",
-            MultiBooleanSettingHelper14.of("Убрать фон"),
-            MultiBooleanSettingHelper14.of("Тень"),
-            MultiBooleanSettingHelper14.of("Кастом шрифт"));
+            MultiBooleanSettingValue.of("Убрать фон"),
+            MultiBooleanSettingValue.of("Тень"),
+            MultiBooleanSettingValue.of("Кастом шрифт"));
 
     public CustomNameTag() {
         setup(options);

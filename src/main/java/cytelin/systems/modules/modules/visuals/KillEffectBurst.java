@@ -20,8 +20,8 @@ import net.minecraft.class_7833;
  */
 final class KillEffectBurst extends KillEffectBase {
     private final class_243 pos;
-    private final List<KillEffectsHelper77> strips = new ArrayList<>();
-    private final List<KillEffectsHelper78> glows = new ArrayList<>();
+    private final List<KillEffectShard> strips = new ArrayList<>();
+    private final List<KillEffectMote> glows = new ArrayList<>();
 
     KillEffectBurst(class_1309 entity, long startedAt, long lifetimeMs, int count, float bulk, float height, float thickness, float spread) {
         super(startedAt, lifetimeMs);
@@ -32,7 +32,7 @@ final class KillEffectBurst extends KillEffectBase {
             // Strip width scales by (0.8 + bulk * 0.2), so bulk 1.0 leaves thickness times a
             // random 0.70 to 1.50. Spin is total degrees turned over the lifetime, at most 130
             // either way.
-            this.strips.add(new KillEffectsHelper77(
+            this.strips.add(new KillEffectShard(
                     random.nextFloat(-spread, spread),
                     random.nextFloat(-spread, spread),
                     random.nextFloat(0.0f, 360.0f),
@@ -49,7 +49,7 @@ final class KillEffectBurst extends KillEffectBase {
         for (int i = 0; i < glowCount; i++) {
             // Glows spread over 60% of the strip spread. Each later glow adds 0.18 to its base
             // size, so the fourth one (i = 3) is 0.54 larger.
-            this.glows.add(new KillEffectsHelper78(
+            this.glows.add(new KillEffectMote(
                     random.nextFloat(-spread * 0.60f, spread * 0.60f),
                     random.nextFloat(-spread * 0.60f, spread * 0.60f),
                     random.nextFloat(0.80f, 1.60f) + i * 0.18f,
@@ -71,7 +71,7 @@ final class KillEffectBurst extends KillEffectBase {
         // Time is counted in 240 ms units, so sin(time) repeats about every 1.5 s (2π × 240 ≈ 1508
         // ms).
         double time = now / 240.0;
-        for (KillEffectsHelper78 glow : this.glows) {
+        for (KillEffectMote glow : this.glows) {
             // The pulse term keeps size between 0.84 and 1.00 of the eased size.
             float size = glow.size() * (0.80f + KillEffects.easeOut(progress) * 0.65f) * (0.92f + 0.08f * (float) Math.sin(time + glow.phase()));
             matrices.method_22903();
@@ -87,7 +87,7 @@ final class KillEffectBurst extends KillEffectBase {
             matrices.method_22909();
         }
 
-        for (KillEffectsHelper77 strip : this.strips) {
+        for (KillEffectShard strip : this.strips) {
             // Wobble stays between 0.82 and 1.06.
             float wobble = 0.94f + 0.12f * (float) Math.sin(time * 1.4 + strip.phase());
             float width = strip.width() * (0.55f + KillEffects.easeOut(progress) * 0.55f) * wobble;

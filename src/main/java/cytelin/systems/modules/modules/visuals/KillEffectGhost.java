@@ -17,7 +17,7 @@ import net.minecraft.class_898;
 /**
  * A translucent copy of a dead entity's model that rises and fades where the entity died.
  */
-final class KillEffectGhost extends KillEffectsHelper82 {
+final class KillEffectGhost extends KillEffectBase {
     private final class_1309 entity;
     private final class_243 pos;
 

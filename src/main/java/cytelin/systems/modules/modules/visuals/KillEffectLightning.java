@@ -14,7 +14,7 @@ import net.minecraft.class_4587;
 /**
  * A bolt drawn as a fixed chain of glowing camera-facing sprites running from start to end.
  */
-final class KillEffectLightning extends KillEffectsHelper82 {
+final class KillEffectLightning extends KillEffectBase {
     private final List<class_243> points = new ArrayList<>();
 
     KillEffectLightning(class_243 start, class_243 end, long startedAt, long lifetimeMs) {

@@ -19,7 +19,7 @@ import net.minecraft.class_7833;
  * A burst of particles around a dead entity. Positions are computed from elapsed time in closed
  * form, not stepped per tick.
  */
-final class KillEffectParticles extends KillEffectsHelper82 {
+final class KillEffectParticles extends KillEffectBase {
     private final List<KillEffectParticle> particles = new ArrayList<>();
 
     KillEffectParticles(class_1309 entity, long startedAt, long lifetimeMs, int count, float size, float spread, boolean gravity) {

@@ -80,7 +80,7 @@ public class KillEffects extends BaseModule {
     private final Map<UUID, Long> recentKills = new HashMap<>();
 
     private final List<KillEffectGhost> ghosts = new ArrayList<>();
-    private final List<KillEffectsHelper81> rays = new ArrayList<>();
+    private final List<KillEffectBurst> rays = new ArrayList<>();
     private final List<KillEffectParticles> particles = new ArrayList<>();
     private final List<KillEffectLightning> lightnings = new ArrayList<>();
 
@@ -156,7 +156,7 @@ public class KillEffects extends BaseModule {
         // One quad buffer collects every ray, particle and lightning sprite, all using the BLOOM
         // texture, so they go out in a single draw.
         class_287 buffer = class_289.method_1348().method_60827(VertexFormat.class_5596.field_27382, class_290.field_1575);
-        for (KillEffectsHelper81 effect : rays) effect.render(stack, buffer, now, getColor());
+        for (KillEffectBurst effect : rays) effect.render(stack, buffer, now, getColor());
         for (KillEffectParticles effect : particles) effect.render(stack, buffer, now, getColor());
         for (KillEffectLightning effect : lightnings) effect.render(stack, buffer, now, getColor());
 
@@ -232,7 +232,7 @@ public class KillEffects extends BaseModule {
         if (mode.is("Призрак")) {
             ghosts.add(new KillEffectGhost(entity, now, seconds(lifetime)));
         } else if (mode.is("Лучи")) {
-            rays.add(new KillEffectsHelper81(entity, now, seconds(lifetime),
+            rays.add(new KillEffectBurst(entity, now, seconds(lifetime),
                     Math.round(rayCount.getValue()), bulk.getValue(), rayHeight.getValue(), rayThickness.getValue(), spread.getValue()));
         } else if (mode.is("Частицы")) {
             particles.add(new KillEffectParticles(entity, now, seconds(lifetime),

@@ -40,14 +40,14 @@ public class CapybaraHat extends BaseCape {
     public boolean rainbow = false;
     public String currentModelFile = "custom_model.json";
 
-    CapybaraHatHelper537 modelData;
+    CapybaraHatModelData modelData;
     float lastRotation = 0;
     long lastFrameTime = System.currentTimeMillis();
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final class_2960 WHITE_TEXTURE = class_2960.method_60655("minecraft", "textures/misc/white.png");
 
-    private CapybaraHatHelper538 customRenderer;
+    private CapybaraHatLayer customRenderer;
     /**
      * Set again on every enable so the model is reloaded; only loadModel and the default model
      * clear it.
@@ -78,7 +78,7 @@ public class CapybaraHat extends BaseCape {
 
             try (InputStream in = res.get().method_14482();
                  InputStreamReader rd = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                Type t = new TypeToken<CapybaraHatHelper537>() {}.getType();
+                Type t = new TypeToken<CapybaraHatModelData>() {}.getType();
                 modelData = GSON.fromJson(rd, t);
                 needsLoading = false;
             }
@@ -93,9 +93,9 @@ public class CapybaraHat extends BaseCape {
      */
     private void createDefaultModel() {
         needsLoading = false;
-        modelData = new CapybaraHatHelper537();
+        modelData = new CapybaraHatModelData();
         for (int i = 0; i < 8; i++) {
-            CapybaraHatHelper539 p = new CapybaraHatHelper539();
+            CapybaraHatPixel p = new CapybaraHatPixel();
             double rad = Math.toRadians(i * 45);
             p.x = (float) Math.cos(rad);
             p.z = (float) Math.sin(rad);
@@ -116,7 +116,7 @@ public class CapybaraHat extends BaseCape {
         needsLoading = true;
     }
 
-    private void drawVoxel(class_4587 ms, class_4588 b, CapybaraHatHelper539 p, int index, int light, int overlay, boolean useRainbow) {
+    private void drawVoxel(class_4587 ms, class_4588 b, CapybaraHatPixel p, int index, int light, int overlay, boolean useRainbow) {
         Matrix4f mat = ms.method_23760().method_23761();
         // Half-edge of the cube, since corners sit at ±s. For example, baseSize 0.01 and size 1
         // give s = 0.1, a cube 0.2 wide.
@@ -196,7 +196,7 @@ public class CapybaraHat extends BaseCape {
         class_4588 b = buf.method_73477(class_12249.method_76000(CosmeticRenderers.whiteTexture()));
 
         for (int i = 0; i < modelData.pixels.size(); i++) {
-            CapybaraHatHelper539 p = modelData.pixels.get(i);
+            CapybaraHatPixel p = modelData.pixels.get(i);
             // Each translation is pushed and popped so offsets never accumulate between voxels.
             ms.method_22903();
             ms.method_46416(p.x, p.y, p.z);
@@ -242,12 +242,12 @@ public class CapybaraHat extends BaseCape {
 
             // Capped so t = 1 selects the last frame instead of running past the end.
             int frameIndex = Math.min((int)(t * anim.frames.size()), anim.frames.size() - 1);
-            CapybaraHatHelper536 frame = anim.frames.get(frameIndex);
+            CapybaraHatVoxels frame = anim.frames.get(frameIndex);
 
             if (frame.voxels == null) continue;
 
             for (int i = 0; i < frame.voxels.size(); i++) {
-                CapybaraHatHelper539 p = frame.voxels.get(i);
+                CapybaraHatPixel p = frame.voxels.get(i);
                 ms.method_22903();
                 ms.method_46416(p.x, p.y, p.z);
                 // Animated voxels always use their own colour, never rainbow, and their index

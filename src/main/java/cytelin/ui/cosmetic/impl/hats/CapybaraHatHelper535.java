@@ -10,5 +10,5 @@ public class CapybaraHatHelper535 {
     public String name = "animation";
     public float fps = 10;
     public boolean loop = true;
-    public List<CapybaraHatHelper536> frames = new ArrayList<>();
+    public List<CapybaraHatVoxels> frames = new ArrayList<>();
 }

@@ -10,12 +10,12 @@ import cytelin.systems.settings.Setting;
 /**
  * Single choice among named modes.
  */
-public class ModeSetting extends Setting {
+public class ImplHelper13 extends Setting {
     final List<ImplHelper12> values = new ArrayList<>();
     private ImplHelper12 value;
     private boolean expanded;
 
-    public ModeSetting(String name, String... modes) {
+    public ImplHelper13(String name, String... modes) {
         super(name);
         // Empty names are skipped; the first entry becomes the selection, and with no modes value
         // stays null and get() returns "".
@@ -24,7 +24,7 @@ public class ModeSetting extends Setting {
         if (!values.isEmpty()) value = values.getFirst();
     }
 
-    public ModeSetting(String name, Supplier<Boolean> visible, String... modes) {
+    public ImplHelper13(String name, Supplier<Boolean> visible, String... modes) {
         super(name);
         for (String mode : modes)
             if (!mode.isEmpty()) new ImplHelper12(this, mode);
@@ -32,7 +32,7 @@ public class ModeSetting extends Setting {
         super.setVisible(visible);
     }
 
-    public ModeSetting visible(Supplier<Boolean> visible) {
+    public ImplHelper13 visible(Supplier<Boolean> visible) {
         super.setVisible(visible);
         return this;
     }

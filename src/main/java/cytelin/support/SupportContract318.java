@@ -1,0 +1,24 @@
+package cytelin.support;
+
+import net.minecraft.class_310;
+
+/**
+ * The scaled (GUI) window size; sr reads the live window on every call.
+ */
+public interface SupportContract318 {
+    SupportContract318 sr = new SupportContract318() {
+        @Override
+        public int getScaledWidth() {
+            return class_310.method_1551().method_22683().method_4486();
+        }
+
+        @Override
+        public int getScaledHeight() {
+            return class_310.method_1551().method_22683().method_4502();
+        }
+    };
+
+    int getScaledWidth();
+
+    int getScaledHeight();
+}

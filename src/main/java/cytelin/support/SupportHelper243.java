@@ -1,0 +1,9 @@
+package cytelin.support;
+
+import cytelin.systems.event.Event;
+
+/**
+ * Posted at the start of the local player's tick.
+ */
+public class SupportHelper243 extends Event {
+}

@@ -1,0 +1,9 @@
+package cytelin.support;
+
+import cytelin.systems.event.Event;
+
+/**
+ * Posted when the local player's tick returns.
+ */
+public class SupportHelper244 extends Event {
+}

@@ -1,0 +1,17 @@
+package cytelin.support;
+
+import cytelin.utility.animations.Animation;
+
+/**
+ * Decelerating animation: fast at the start, settling softly at the end.
+ */
+public class SupportHelper25 extends Animation {
+    public SupportHelper25(int ms, double endPoint) {
+        super(ms, endPoint);
+    }
+
+    @Override
+    protected double getEquation(double x) {
+        return 1 - (1 - x) * (1 - x);
+    }
+}

@@ -1,0 +1,4 @@
+package cytelin.systems.render.draw.states;
+
+public record SizeState(float width, float height) {
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's Util (intermediary class_156): only the members this project calls.
+package net.minecraft;
+
+public class class_156 {
+    public static long method_658() {
+        return System.nanoTime() / 1000000L;
+    }
+
+    public static class_158 method_668() {
+        return class_158.field_1133;
+    }
+
+    public enum class_158 {
+        field_1135,
+        field_1137,
+        field_1134,
+        field_1132,
+        field_1133;
+
+        public void method_670(String uri) {
+        }
+    }
+}

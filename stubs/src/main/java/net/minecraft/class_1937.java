@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's World (intermediary class_1937): only the members this project calls.
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class class_1937 implements class_1922 {
+    private final Map<class_2338, class_2680> blockStates = new HashMap<>();
+    private final class_8109 damageSources = new class_8109();
+    private final class_269 scoreboard = new class_269();
+    private float rainGradient;
+    private float thunderGradient;
+
+    @Override
+    public class_2680 method_8320(class_2338 pos) {
+        return blockStates.getOrDefault(pos, new class_2680());
+    }
+
+    public abstract class_1297 method_8469(int id);
+
+    public class_8109 method_48963() {
+        return damageSources;
+    }
+
+    public class_269 method_8428() {
+        return scoreboard;
+    }
+
+    public void method_8519(float rainGradient) {
+        this.rainGradient = rainGradient;
+    }
+
+    public void method_8496(float thunderGradient) {
+        this.thunderGradient = thunderGradient;
+    }
+
+    public void method_43128(class_1657 source, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
+    }
+
+    public void method_8396(class_1657 source, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Packet (intermediary class_2596): only the members this project calls.
+package net.minecraft;
+
+public interface class_2596<T> {
+}

@@ -1,0 +1,170 @@
+// Stand-in for Minecraft's MinecraftClient (intermediary class_310): only the members this project calls.
+package net.minecraft;
+
+import com.mojang.authlib.minecraft.UserApiService;
+
+import java.io.File;
+import java.net.Proxy;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+
+public class class_310 implements Executor {
+    private static class_310 field_1700;
+
+    public class_746 field_1724;
+    public class_638 field_1687;
+    public class_315 field_1690 = new class_315();
+    public class_757 field_1773;
+    public class_437 field_1755;
+    public class_636 field_1761;
+    public class_329 field_1705;
+    public class_327 field_1772;
+    public class_309 field_1774;
+    public class_239 field_1765;
+    public class_312 field_1729;
+    public File field_1697;
+    public class_1297 field_1692;
+    public int field_1752;
+    public class_4071 field_18175;
+    private final class_1041 field_1704 = new class_1041();
+    private class_320 field_1726;
+    private UserApiService field_26902;
+    private class_5520 field_26842;
+    private class_6628 field_41331;
+    private class_7853 field_39068;
+    private class_7574 field_39492;
+    private CompletableFuture<UserApiService.UserProperties> field_47680;
+    private class_634 networkHandler;
+    private final class_1060 field_1764 = new class_1060();
+    private class_3300 field_1745;
+    private class_276 field_1689;
+    private class_4599 field_20909 = new class_4599();
+    private class_642 currentServerEntry;
+    private class_1297 field_1719;
+    private class_898 field_1731;
+    private class_1071 field_1707;
+    private class_1076 field_1717;
+    private class_1144 field_1727;
+    private Proxy field_1739 = Proxy.NO_PROXY;
+    private int field_1738;
+    private boolean field_1698 = true;
+    private boolean integratedServer;
+
+    public class_310(class_542 args) {
+        field_1700 = this;
+        this.field_1774 = new class_309(this);
+        this.field_1729 = new class_312();
+        this.field_1705 = new class_329(this);
+        this.method_15993();
+    }
+
+    public static class_310 method_1551() {
+        return field_1700;
+    }
+
+    public void method_15993() {
+    }
+
+    public void method_1574() {
+    }
+
+    public void method_1523(boolean tick) {
+    }
+
+    public void method_1490() {
+        this.close();
+    }
+
+    public void close() {
+        this.field_1698 = false;
+    }
+
+    public boolean method_27022(class_1297 entity) {
+        return false;
+    }
+
+    public boolean method_1493() {
+        return false;
+    }
+
+    @Override
+    public void execute(Runnable task) {
+        task.run();
+    }
+
+    public class_1041 method_22683() {
+        return field_1704;
+    }
+
+    public void method_1507(class_437 screen) {
+        this.field_1755 = screen;
+    }
+
+    public void method_18502(class_4071 overlay) {
+        this.field_18175 = overlay;
+    }
+
+    public class_634 method_1562() {
+        return networkHandler;
+    }
+
+    public class_1060 method_1531() {
+        return field_1764;
+    }
+
+    public class_3300 method_1478() {
+        return field_1745;
+    }
+
+    public int method_47599() {
+        return field_1738;
+    }
+
+    public class_320 method_1548() {
+        return field_1726;
+    }
+
+    public class_276 method_1522() {
+        return field_1689;
+    }
+
+    public class_4599 method_22940() {
+        return field_20909;
+    }
+
+    public class_642 method_1558() {
+        return currentServerEntry;
+    }
+
+    public void method_1592() {
+        this.field_1698 = false;
+    }
+
+    public class_1071 method_1582() {
+        return field_1707;
+    }
+
+    public class_898 method_1561() {
+        return field_1731;
+    }
+
+    public class_1297 method_1560() {
+        return field_1719;
+    }
+
+    public boolean method_1542() {
+        return integratedServer;
+    }
+
+    public class_1076 method_1526() {
+        return field_1717;
+    }
+
+    public class_1144 method_1483() {
+        return field_1727;
+    }
+
+    public Proxy method_1487() {
+        return field_1739;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's BipedEntityModel (intermediary class_572): only the members this project calls.
+package net.minecraft;
+
+public class class_572<T extends class_10034> {
+    public final class_630 field_3398 = new class_630();
+    public final class_630 field_3391 = new class_630();
+    public final class_630 field_3401 = new class_630();
+    public final class_630 field_27433 = new class_630();
+    public final class_630 field_3392 = new class_630();
+    public final class_630 field_3397 = new class_630();
+
+    public void method_2819(T state) {
+    }
+}

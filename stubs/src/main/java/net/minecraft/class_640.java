@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's PlayerListEntry (intermediary class_640): only the members this project calls.
+package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
+
+public class class_640 {
+    private final GameProfile field_3741;
+    private int field_3739;
+    private class_8685 skinTextures;
+
+    public class_640(GameProfile profile, boolean secureChatEnforced) {
+        this.field_3741 = profile;
+    }
+
+    public int method_2959() {
+        return field_3739;
+    }
+
+    public class_8685 method_52810() {
+        return skinTextures;
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for Minecraft's GameRenderer (intermediary class_757): only the members this project calls.
+package net.minecraft;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+import org.joml.Vector4f;
+
+public class class_757 {
+    public final class_11228 field_59965 = new class_11228();
+    public final class_758 field_60793 = new class_758();
+    private final class_4184 camera = new class_4184();
+    private final class_11684 renderDispatcher = new class_11684();
+    private final class_11659 entityRenderCommandQueue = (matrices, layer, customRenderer) -> { };
+    private final class_3695 profiler = location -> { };
+    private final class_761 worldRenderer = new class_761();
+
+    public void method_3192(class_9779 tickCounter, boolean tick) {
+        class_310 client = class_310.method_1551();
+        if (client.field_1687 != null && client.field_1724 != null) {
+            method_3188(tickCounter);
+        }
+    }
+
+    public void method_3188(class_9779 tickCounter) {
+        class_310 client = class_310.method_1551();
+        float tickProgress = tickCounter.method_60637(true);
+        profiler.method_15405("camera");
+        camera.method_19321(client.field_1687, client.field_1724, false, false, tickProgress);
+        class_4587 matrices = new class_4587();
+        method_3198(matrices, tickProgress);
+        method_3186(matrices, tickProgress);
+        Matrix4f projection = method_22973(70.0f).mul(matrices.method_23760().method_23761());
+        Matrix4f view = new Matrix4f().rotation(camera.method_23767().conjugate(new Quaternionf()));
+        profiler.method_15405("level");
+        worldRenderer.method_22710(new class_9922() { }, tickCounter, true, camera, view, projection, projection,
+                field_60793.method_71109(class_758.class_4596.field_60101), new Vector4f(), true);
+        profiler.method_15405("hand");
+        method_3172(tickProgress, false, projection);
+        renderDispatcher.method_73002();
+    }
+
+    public Matrix4f method_22973(float fovDegrees) {
+        class_1041 window = class_310.method_1551().method_22683();
+        float aspect = (float) window.method_4489() / Math.max(1, window.method_4506());
+        return new Matrix4f().perspective((float) Math.toRadians(fovDegrees), aspect, 0.05f, 1024.0f);
+    }
+
+    public void method_3172(float tickProgress, boolean sleeping, Matrix4f positionMatrix) {
+    }
+
+    public void method_3198(class_4587 matrices, float tickProgress) {
+    }
+
+    public void method_3186(class_4587 matrices, float tickProgress) {
+    }
+
+    public class_4184 method_19418() {
+        return camera;
+    }
+
+    public class_11684 method_72911() {
+        return renderDispatcher;
+    }
+
+    public class_11659 method_72910() {
+        return entityRenderCommandQueue;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's EntityRenderer (intermediary class_897): only the members this project calls.
+package net.minecraft;
+
+public abstract class class_897<T extends class_1297, S extends class_10017> {
+    protected final class_898 field_4676;
+    private final class_327 textRenderer;
+
+    protected class_897(class_898 dispatcher, class_327 textRenderer) {
+        this.field_4676 = dispatcher;
+        this.textRenderer = textRenderer;
+    }
+
+    public class_327 method_3932() {
+        return textRenderer;
+    }
+
+    public void method_62354(T entity, S state, float tickDelta) {
+    }
+
+    public void method_3936(S state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
+        if (state.field_53337 != null) {
+            method_3926(state, matrices, queue, cameraState);
+        }
+    }
+
+    protected void method_3926(S state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
+    }
+}

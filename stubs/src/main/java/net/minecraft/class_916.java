@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's ItemEntityRenderer (intermediary class_916): only the members this project calls.
+package net.minecraft;
+
+public class class_916 extends class_897<class_1542, class_10039> {
+    private final class_5819 field_4725;
+
+    public class_916(class_898 dispatcher, class_327 textRenderer, class_5819 random) {
+        super(dispatcher, textRenderer);
+        this.field_4725 = random;
+    }
+
+    @Override
+    public void method_62354(class_1542 entity, class_10039 state, float tickDelta) {
+    }
+
+    @Override
+    public void method_3936(class_10039 state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
+        method_67984(matrices, queue, state.field_61820, state, field_4725);
+        super.method_3936(state, matrices, queue, cameraState);
+    }
+
+    public static void method_67984(class_4587 matrices, class_11659 queue, int light, class_10428 state, class_5819 random) {
+    }
+}
