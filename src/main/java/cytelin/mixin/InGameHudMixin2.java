@@ -21,6 +21,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_329;
 import net.minecraft.class_332;
 import net.minecraft.class_355;
+import net.minecraft.class_8646;
 import net.minecraft.class_9779;
 
 import org.spongepowered.asm.mixin.Final;
@@ -78,7 +79,7 @@ public class InGameHudMixin2 {
         // false while isTabVisible still reports true. field_1687 must be non-null because its
         // method_8428 is passed in.
         if (anim != null && anim.shouldSmoothTab() && !class_310.method_1551().field_1690.field_1907.method_1434() && anim.isTabVisible() && class_310.method_1551().field_1687 != null) {
-            field_2015.method_1919(context, class_310.method_1551().method_22683().method_4486(), class_310.method_1551().field_1687.method_8428(), null);
+            field_2015.method_1919(context, class_310.method_1551().method_22683().method_4486(), class_310.method_1551().field_1687.method_8428(), class_310.method_1551().field_1687.method_8428().method_1189(class_8646.field_45156));
         }
     }
 

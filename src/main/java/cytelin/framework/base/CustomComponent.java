@@ -29,7 +29,7 @@ public abstract class CustomComponent {
     public abstract boolean isInteractableHovered(double mouseX, double mouseY);
 
     public boolean isVisible() {
-        return true;
+        return setting == null || setting.isVisible();
     }
 
     /** Called when the owning screen closes. */

@@ -279,7 +279,7 @@ public class ConfigManager {
             return GSON.toJsonTree(booleanSetting.isValue());
         }
 
-        if (setting instanceof ColorSetting colorSetting) {
+        if (setting instanceof ColorSetting colorSetting && !(setting instanceof ItemHighlightSetting)) {
             JsonObject color = new JsonObject();
             // When no color is resolved, the custom color is stored in "color" instead.
             java.awt.Color saveColor = colorSetting.getColor() == null ? colorSetting.getCustomColor() : colorSetting.getColor();
@@ -335,7 +335,7 @@ public class ConfigManager {
         }
 
         // Accepts either an object with mode and color fields or a bare ARGB int.
-        if (setting instanceof ColorSetting colorSetting) {
+        if (setting instanceof ColorSetting colorSetting && !(setting instanceof ItemHighlightSetting)) {
             if (element.isJsonObject()) {
                 JsonObject color = element.getAsJsonObject();
                 // "customColor" takes priority. "color" is used only when "customColor" is absent.

@@ -203,6 +203,7 @@ public class AltMenu extends class_437 implements CreateHandler {
         ScissorUtils.pop();
 
         // The login overlay's opacity follows stageanim. It is skipped when nearly invisible.
+        stageanim = MathUtils.fastAnim(stageanim, stageoverlay ? 1 : 0, 15);
         if (stageanim > 0.07) {
             tc = Render.injectAlpha(Color.WHITE, 255F * stageanim);
             Render.drawBlur(0, 0, field_22789, field_22790, 10, 0, tc);
@@ -359,7 +360,7 @@ public class AltMenu extends class_437 implements CreateHandler {
 
     @Override
     public boolean cancelled() {
-        return false;
+        return !stageoverlay;
     }
 
     @Override
@@ -409,7 +410,7 @@ public class AltMenu extends class_437 implements CreateHandler {
         try {
             stageoverlay = true;
 
-            server = new MSAuthServer(class_2561.method_43470("ias.login.done").getString(), DummyCrypt.INSTANCE, this);
+            server = new MSAuthServer(class_2561.method_43469("ias.login.done").getString(), DummyCrypt.INSTANCE, this);
             //Run server in the executor, send the link to user.
             CompletableFuture.runAsync(() -> server.run(), IAS.executor()).thenRunAsync(() -> {
                 stage("ias.login.link");

@@ -82,7 +82,7 @@ public class AltMenuAccount extends RenderObject {
                 4f, textcolor);
 
         if (account.insecure()) {
-            Render.drawText(Fonts.HACH.get(), "s", 8f, xanim + 24, y + 10, insitemp);
+            Render.drawText(Fonts.HACH.get(), "s", 8f, xanim + 24, yanim + 10, insitemp);
         }
         Render.drawText(Fonts.HACH.get(), "u", 8f, xanim + width - 20f, yanim + 9.5f, textcolor);
     }

@@ -76,7 +76,7 @@ public class MicrosoftAdd implements CreateHandler {
             // Runs at most once per instance: skipped when there is no crypt or when either flow
             // is already set.
             if (crypt == null || server != null || client != null) return;
-            server = new MSAuthServer(class_2561.method_43470("ias.login.done").getString(), crypt, this);
+            server = new MSAuthServer(class_2561.method_43469("ias.login.done").getString(), crypt, this);
             // server.run blocks on the IAS executor. The URL steps run on the second executor
             // afterwards.
             CompletableFuture.runAsync(() -> server.run(), IAS.executor())

@@ -115,8 +115,8 @@ public class BindComponent extends CustomComponent {
     @Override
     public void mouseClicked(double mouseX, double mouseY, int mouseButton) {
         if (object.extended) {
-            float bindX = x + width - 8 - animatedWidth; // позиция bind блока
-            float bindY = y + 2f;
+            float bindX = x + width - 8 - animatedWidth + 5; // позиция bind блока
+            float bindY = y + 3f;
 
             if (MouseUtils.isInRegion(mouseX, mouseY, bindX, bindY, animatedWidth, 10f)) {
                 // While binding, any button other than 0 and 1 is stored as the key. Button 0
@@ -142,8 +142,8 @@ public class BindComponent extends CustomComponent {
     public boolean isInteractableHovered(double mouseX, double mouseY) {
         if (!object.extended) return false;
 
-        float bindX = x + width - 8 - animatedWidth;
-        float bindY = y + 2f;
+        float bindX = x + width - 8 - animatedWidth + 5;
+        float bindY = y + 3f;
 
         return MouseUtils.isInRegion(mouseX, mouseY, bindX, bindY, animatedWidth, 10f);
     }

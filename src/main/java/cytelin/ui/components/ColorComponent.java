@@ -102,9 +102,8 @@ public class ColorComponent extends CustomComponent {
         if (set.getCurrentMode().equals("Custom")) {
             Render.drawText(context, Fonts.ICONS1.get(), "W", 3.5f, (CX + 15 + 3 + 6f + 3 + 6f + 3 + 6f + 3 + 6f + 3 + 6f + 3) + 1f, (CY + 3f) + 1f, new Color(0xFF3F3F3F, true));
         }
-        // For an opaque colour, getRGB gives "ff" followed by six digits, so removing the first
-        // "ff" leaves RRGGBB; 0xFF8187FF becomes "8187FF".
-        Render.drawText(context, Fonts.MEDIUM.get(), "#" + Integer.toHexString(set.getColor().getRGB()).replaceFirst("ff", "").toUpperCase(), 6f, CX + 15 + 3 + 6f + 3 + 6f + 3 + 6f + 3 + 6f + 3 + 6f + 3 + 5f + 3 + 4.5f, CY + 2.0f, new Color(-1, true));
+        // RRGGBB of the colour, alpha left out; 0xFF8187FF becomes "8187FF".
+        Render.drawText(context, Fonts.MEDIUM.get(), "#" + String.format("%06X", set.getColor().getRGB() & 0xFFFFFF), 6f, CX + 15 + 3 + 6f + 3 + 6f + 3 + 6f + 3 + 6f + 3 + 6f + 3 + 5f + 3 + 4.5f, CY + 2.0f, new Color(-1, true));
 
         float saturation_ = 0f;
         float hue = 0f;

@@ -197,11 +197,13 @@ public class HueComponent extends CustomComponent {
             // The top of the bar is hue 0 and the bottom is hue 1. For example, 27 below gridY
             // gives 27/54 = 0.5.
             set.setHue(class_3532.method_15363((my - gridY) / gridH, 0.0F, 1.0F));
+            set.setPickerColor(new Color(Color.HSBtoRGB(set.getHue(), set.getSaturation(), set.getBrightness())));
         }
         if (canDrag && MouseUtils.isInRegion(mx, my, satX - 3.0f, satY - 3.0f, satW + 6.0f, satH + 6.0f)) {
             set.setSaturation(class_3532.method_15363((mx - satX) / satW, 0.0F, 1.0F));
             // Brightness is inverted, so the top of the square is 1 and the bottom is 0.
             set.setBrightness(class_3532.method_15363(1.0F - ((my - satY) / satH), 0.0F, 1.0F));
+            set.setPickerColor(new Color(Color.HSBtoRGB(set.getHue(), set.getSaturation(), set.getBrightness())));
         }
         ScissorUtils.pop();
     }

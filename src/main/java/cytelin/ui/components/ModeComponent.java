@@ -38,6 +38,7 @@ public class ModeComponent extends CustomComponent {
 
     public ModeComponent(ImplHelper13 setting) {
         this.setting = setting;
+        super.setting = setting;
     }
 
     @Override

@@ -16,6 +16,7 @@ import cytelin.systems.settings.impl.BindSetting;
 import cytelin.systems.settings.impl.BooleanSetting;
 import cytelin.systems.settings.impl.ColorSetting;
 import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ItemHighlightSetting;
 import cytelin.systems.settings.impl.MultiBooleanSetting;
 import cytelin.systems.settings.impl.PreviewCapeSetting;
 import cytelin.systems.settings.impl.ValueSetting;
@@ -82,7 +83,8 @@ public class ModuleComponent extends CustomComponent {
 			if(setting instanceof MultiBooleanSetting) parameters.add(new MultiBooleanComponent((MultiBooleanSetting) setting));
 			if(setting instanceof ImplHelper13) parameters.add(new ModeComponent((ImplHelper13) setting));
 			if(setting instanceof BindSetting) parameters.add(new BindComponent(this, (BindSetting) setting));
-			if(setting instanceof ColorSetting) parameters.add(new ColorComponent(this, (ColorSetting) setting));
+			if(setting instanceof ItemHighlightSetting) parameters.add(new HueComponent(this, (ItemHighlightSetting) setting));
+			else if(setting instanceof ColorSetting) parameters.add(new ColorComponent(this, (ColorSetting) setting));
 			if(setting instanceof PreviewCapeSetting) parameters.add(new PreviewCapeComponent((PreviewCapeSetting) setting));
 		});
 	}
@@ -277,8 +279,7 @@ public class ModuleComponent extends CustomComponent {
 				this.cachedBindWidth = -1.0F;
 			} else {
 				if (extended) {
-					// Forwarded to every parameter, hidden ones included.
-					parameters.forEach(p -> p.mouseClicked(mouseX, mouseY, mouseButton));
+					parameters.forEach(p -> { if (p.isVisible()) p.mouseClicked(mouseX, mouseY, mouseButton); });
 				}
 			}
 		}

@@ -43,6 +43,7 @@ public class MultiBooleanComponent extends CustomComponent {
 
     public MultiBooleanComponent(MultiBooleanSetting setting) {
         this.setting = setting;
+        super.setting = setting;
     }
 
     @Override

@@ -49,6 +49,7 @@ public class PreviewCapeComponent extends CustomComponent {
 
     public PreviewCapeComponent(PreviewCapeSetting setting) {
         this.setting = setting;
+        super.setting = setting;
     }
 
     @Override
@@ -135,10 +136,10 @@ public class PreviewCapeComponent extends CustomComponent {
                     // (radius 3) to follow the container's rounded bottom.
                     Render.drawRoundedRect(guiGraphics, dropdownLeft + 1.0f, offsetY, dropdownWidth - 2.0f, optionHeight + 1.0f, 0.0f, (option == rendererValues.getLast() ? 3.0f : 0.0f), (option == rendererValues.getLast() ? 3.0f : 0.0f), 0.0f, new Color(-1));
                     Render.drawText(guiGraphics, optionFont, Localization.get(option.getName()), 6.0f, dropdownLeft + 6.0f + 10.0f, offsetY + 3.5f - 1.0f, Hud.getColor());
-                    Render.drawTexture(guiGraphics, CyteLin.id("images/capes/" + setting.get().replace(" ", "_").toLowerCase() + ".png"), dropdownLeft + 5.0f, offsetY + 3.5f - 1.0f, 10.0f, 10.0f, 0.0f, new Color(-1));
+                    Render.drawTexture(guiGraphics, CyteLin.id("images/capes/" + option.getName().replace(" ", "_").toLowerCase() + ".png"), dropdownLeft + 5.0f, offsetY + 3.5f - 1.0f, 10.0f, 10.0f, 0.0f, new Color(-1));
                 } else {
                     Render.drawText(guiGraphics, optionFont, Localization.get(option.getName()), 6.0f, dropdownLeft + 6.0f + 10.0f, offsetY + 3.5f - 1.0f, new Color(-1));
-                    Render.drawTexture(guiGraphics, CyteLin.id("images/capes/" + setting.get().replace(" ", "_").toLowerCase() + ".png"), dropdownLeft + 5.0f, offsetY + 3.5f - 1.0f, 10.0f, 10.0f, 0.0f, new Color(-1));
+                    Render.drawTexture(guiGraphics, CyteLin.id("images/capes/" + option.getName().replace(" ", "_").toLowerCase() + ".png"), dropdownLeft + 5.0f, offsetY + 3.5f - 1.0f, 10.0f, 10.0f, 0.0f, new Color(-1));
                 }
                 this.modeSettingOptionBounds.put(option, optionBounds);
                 offsetY += optionHeight;

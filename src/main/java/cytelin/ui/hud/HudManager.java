@@ -107,6 +107,7 @@ public class HudManager implements IMinecraft {
     public void click(final int mouseX, final int mouseY, final int button) {
         if (Hud.getInstance().isEnable()) {
             for (HudElement e : elements) {
+                if (!e.render.getAsBoolean()) continue;
                 // The first element that claims the click stops the scan. A drag starts only on a
                 // left click inside a class_408, and only for the first hovered element.
                 if (e.click(mouseX, mouseY, button)) break;

@@ -234,6 +234,7 @@ public class MenuScreen extends class_437 {
             ele.keyTyped(key, scanCode, modifiers);
         if (key == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
+            CyteLin.getInstance().getModuleManager().getModule("Dropbox").setEnable(false);
             return true;
         }
         return super.method_25404(new class_11908(key, scanCode, modifiers));

@@ -126,6 +126,7 @@ public class MacrosScreen extends class_437 {
                 module.x = x;
                 module.y = y;
                 module.width = cardWidth;
+                yOffset = Math.max(yOffset, y + scrollOffset - startY + module.animation + cardHeightBase);
                 // only draw cards that are inside the visible area
                 if (module.y + module.animation >= startY && module.y <= startY + availableHeight) {
                     module.draw(context, mouseX, mouseY, 1f);
@@ -135,8 +136,6 @@ public class MacrosScreen extends class_437 {
         }
         ScissorUtils.pop();
 
-        int elements1 = (int) Math.ceil((float) offsetX / columns);
-        yOffset = elements1 * 130f;
         maxScroll = Math.max(0, yOffset - availableHeight);
         // maxScroll is worked out after the cards are drawn, so this clamp only affects the next
         // frame.

@@ -7,6 +7,7 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.FloatControl;
+import javax.sound.sampled.LineEvent;
 
 public class SoundsUtil {
     /**
@@ -22,6 +23,10 @@ public class SoundsUtil {
             clip.open(stream);
             FloatControl gainControl = (FloatControl) clip.getControl(FloatControl.Type.MASTER_GAIN);
             gainControl.setValue((float) (20 * Math.log10(volume)));
+            // Frees the line once the clip has played to its end.
+            clip.addLineListener(event -> {
+                if (event.getType() == LineEvent.Type.STOP) clip.close();
+            });
             clip.start();
             return clip;
         } catch (Exception e) {

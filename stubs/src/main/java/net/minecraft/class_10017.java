@@ -5,6 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_10017 {
+    public double field_53325;
+    public double field_53326;
+    public double field_53327;
     public float field_53328;
     public boolean field_53334;
     public class_2561 field_53337;

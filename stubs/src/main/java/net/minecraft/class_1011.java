@@ -31,6 +31,14 @@ public class class_1011 {
         return image;
     }
 
+    public int method_4307() {
+        return width;
+    }
+
+    public int method_4323() {
+        return height;
+    }
+
     public void method_61941(int x, int y, int argb) {
         pixels[x + y * width] = argb;
     }

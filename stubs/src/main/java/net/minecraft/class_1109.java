@@ -13,4 +13,9 @@ public class class_1109 implements class_1113 {
     public static class_1109 method_4758(class_3414 sound, float pitch) {
         return new class_1109(sound, pitch);
     }
+
+    @Override
+    public class_2960 method_4775() {
+        return field_5448.method_14833();
+    }
 }

@@ -2,4 +2,5 @@
 package net.minecraft;
 
 public interface class_1113 {
+    class_2960 method_4775();
 }

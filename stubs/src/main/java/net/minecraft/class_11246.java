@@ -10,4 +10,12 @@ public class class_11246 {
     public void method_70919(class_11244 state) {
         simpleElements.add(state);
     }
+
+    List<class_11244> simpleElements() {
+        return simpleElements;
+    }
+
+    void clear() {
+        simpleElements.clear();
+    }
 }

@@ -3,7 +3,7 @@ package net.minecraft;
 
 public class class_1293 {
     private final class_6880<class_1291> type;
-    private final int duration;
+    private int duration;
     private final int amplifier;
     private final boolean ambient;
     private final boolean showParticles;
@@ -32,6 +32,13 @@ public class class_1293 {
 
     public int method_5578() {
         return amplifier;
+    }
+
+    public boolean method_5585(class_1309 entity, Runnable overwriteCallback) {
+        if (duration > 0) {
+            duration--;
+        }
+        return duration != 0;
     }
 
     public boolean method_48559() {

@@ -217,6 +217,9 @@ public abstract class class_1297 {
     public void method_36209() {
     }
 
+    public void method_5711(byte status) {
+    }
+
     public void method_5773() {
         field_6014 = x;
         field_6036 = y;

@@ -72,6 +72,10 @@ public abstract class class_1309 extends class_1297 {
         return effects.values();
     }
 
+    public class_1799 method_5998(class_1268 hand) {
+        return hand == class_1268.field_5808 ? method_6047() : method_6079();
+    }
+
     public class_1799 method_6047() {
         return mainHandStack;
     }
@@ -144,5 +148,26 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public void method_6078(class_1282 damageSource) {
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        if (field_6235 > 0) {
+            field_6235--;
+        }
+        method_6050();
+        if (method_29504()) {
+            method_6108();
+        }
+    }
+
+    protected void method_6050() {
+        effects.values().removeIf(effect -> !effect.method_5585(this, () -> {
+        }));
+    }
+
+    protected void method_6108() {
+        field_6213++;
     }
 }

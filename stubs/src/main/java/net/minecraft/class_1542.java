@@ -12,6 +12,10 @@ public class class_1542 extends class_1297 {
         return stack;
     }
 
+    public void method_6979(class_1799 stack) {
+        this.stack = stack;
+    }
+
     public static float method_27314(float age, float uniqueOffset) {
         return age / 20.0f + uniqueOffset;
     }

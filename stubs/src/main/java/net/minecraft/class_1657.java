@@ -8,7 +8,7 @@ public abstract class class_1657 extends class_1309 {
     private final class_1661 inventory = new class_1661(this);
     private final class_1702 hungerManager = new class_1702();
     private final class_1796 itemCooldownManager = new class_1796();
-    public final class_1723 field_7498 = new class_1723();
+    public final class_1723 field_7498 = new class_1723(inventory, false, this);
     public class_1703 field_7512 = field_7498;
     private boolean spectator;
 
@@ -39,6 +39,23 @@ public abstract class class_1657 extends class_1309 {
     }
 
     public void method_7353(class_2561 message, boolean overlay) {
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        itemCooldownManager.method_7903();
+    }
+
+    public void method_7324(class_1297 target) {
+        if (target instanceof class_1309 living && living.method_5805()) {
+            class_1282 source = method_73183().method_48963().method_48802(this);
+            living.method_48922(source);
+            living.method_6033(living.method_6032() - (float) method_45325(class_5134.field_23721));
+            if (living.method_29504()) {
+                living.method_6078(source);
+            }
+        }
     }
 
     public boolean method_7325() {

@@ -7,4 +7,8 @@ public class class_1702 {
     public int method_7586() {
         return foodLevel;
     }
+
+    public void method_7580(int foodLevel) {
+        this.foodLevel = foodLevel;
+    }
 }

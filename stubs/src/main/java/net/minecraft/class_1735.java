@@ -19,6 +19,11 @@ public class class_1735 {
         return field_7871.method_5438(index);
     }
 
+    public void method_7673(class_1799 stack) {
+        field_7871.method_5447(index, stack);
+        field_7871.method_5431();
+    }
+
     public boolean method_7681() {
         return !method_7677().method_7960();
     }

@@ -3,12 +3,16 @@ package net.minecraft;
 
 public class class_1792 implements class_1935 {
     final int maxDamage;
+    final String id;
+    final String name;
 
     public class_1792() {
-        this(0);
+        this("item", "Item", 0);
     }
 
-    public class_1792(int maxDamage) {
+    public class_1792(String id, String name, int maxDamage) {
+        this.id = id;
+        this.name = name;
         this.maxDamage = maxDamage;
     }
 
@@ -19,5 +23,10 @@ public class class_1792 implements class_1935 {
 
     public class_1799 method_7854() {
         return new class_1799(this);
+    }
+
+    @Override
+    public String toString() {
+        return id;
     }
 }

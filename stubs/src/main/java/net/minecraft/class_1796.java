@@ -14,7 +14,16 @@ public class class_1796 {
     }
 
     public class_2960 method_62836(class_1799 stack) {
-        return null;
+        return class_2960.method_60654(stack.method_7909().id);
+    }
+
+    public void method_7906(class_2960 group, int duration) {
+        field_8024.put(group, new class_1797(field_8025, field_8025 + duration));
+    }
+
+    public void method_7903() {
+        field_8025++;
+        field_8024.values().removeIf(entry -> entry.comp_3084 <= field_8025);
     }
 
     public static final class class_1797 {

@@ -7,7 +7,6 @@ public final class class_1799 {
     private final class_1792 item;
     private int count;
     private int damage;
-    private class_2561 name;
     private final class_9335 components = new class_9335();
 
     public class_1799(class_1935 item) {
@@ -35,15 +34,23 @@ public final class class_1799 {
         return count;
     }
 
+    public void method_7939(int count) {
+        this.count = count;
+    }
+
     public class_2561 method_7964() {
-        return name;
+        class_2561 custom = components.method_58694(class_9334.field_49631);
+        return custom != null ? custom : class_2561.method_43470(item == null ? "Air" : item.name);
+    }
+
+    public <T> T method_57379(class_9331<T> type, T value) {
+        return components.set(type, value);
     }
 
     public class_1799 method_7972() {
         class_1799 copy = new class_1799(item);
         copy.count = count;
         copy.damage = damage;
-        copy.name = name;
         copy.components.putAll(components);
         return copy;
     }

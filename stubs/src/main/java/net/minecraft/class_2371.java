@@ -14,6 +14,11 @@ public class class_2371<E> extends AbstractList<E> {
     }
 
     @Override
+    public void add(int index, E element) {
+        delegate.add(index, element);
+    }
+
+    @Override
     public int size() {
         return delegate.size();
     }

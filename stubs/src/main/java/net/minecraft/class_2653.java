@@ -12,6 +12,11 @@ public class class_2653 implements class_2596<class_2602> {
         this.field_12150 = stack.method_7972();
     }
 
+    @Override
+    public void method_11054(class_2602 listener) {
+        listener.method_11109(this);
+    }
+
     public int method_11452() {
         return field_12152;
     }

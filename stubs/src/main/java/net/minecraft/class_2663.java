@@ -10,7 +10,13 @@ public class class_2663 implements class_2596<class_2602> {
         this.field_12173 = status;
     }
 
+    @Override
+    public void method_11054(class_2602 listener) {
+        method_11471(listener);
+    }
+
     public void method_11471(class_2602 listener) {
+        listener.method_11148(this);
     }
 
     public class_1297 method_11469(class_1937 world) {

@@ -12,6 +12,15 @@ public class class_2775 implements class_2596<class_2602> {
         this.field_12355 = stackAmount;
     }
 
+    @Override
+    public void method_11054(class_2602 listener) {
+        listener.method_11150(this);
+    }
+
+    public int method_11913() {
+        return field_12355;
+    }
+
     public int method_11915() {
         return field_12357;
     }

@@ -72,6 +72,10 @@ public class class_329 {
         context.method_27535(this.field_2035.field_1772, objective.method_1114(), right - 78, top - 8, -1);
     }
 
+    public void method_1758(class_2561 message, boolean tinted) {
+        net.minecraft.client.main.Console.print("action bar", message.getString());
+    }
+
     public class_338 method_1743() {
         return field_2021;
     }

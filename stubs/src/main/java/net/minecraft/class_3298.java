@@ -3,11 +3,16 @@ package net.minecraft;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 
 public class class_3298 {
-    private InputStream inputStream;
+    private final URL url;
+
+    public class_3298(URL url) {
+        this.url = url;
+    }
 
     public InputStream method_14482() throws IOException {
-        return inputStream;
+        return url.openStream();
     }
 }

@@ -6,6 +6,8 @@ import com.mojang.blaze3d.pipeline.RenderPipeline;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import net.minecraft.client.main.DrawLog;
+
 import org.joml.Matrix3x2fStack;
 
 public class class_332 {
@@ -51,12 +53,15 @@ public class class_332 {
     }
 
     public void method_51433(class_327 textRenderer, String text, int x, int y, int color, boolean shadow) {
+        DrawLog.text(text);
     }
 
     public void method_51439(class_327 textRenderer, class_2561 text, int x, int y, int color, boolean shadow) {
+        DrawLog.text(text.getString());
     }
 
     public void method_27535(class_327 textRenderer, class_2561 text, int x, int y, int color) {
+        DrawLog.text(text.getString());
     }
 
     public static class class_8214 {

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import net.minecraft.client.main.Console;
+
 import org.joml.Matrix3x2f;
 
 public class class_338 {
@@ -54,6 +56,7 @@ public class class_338 {
     }
 
     public void method_1812(class_2561 message) {
+        Console.print("chat", message.getString());
         this.field_2061.addFirst(new class_303(0, message, null));
     }
 

@@ -7,4 +7,8 @@ public class class_3414 {
     public class_3414(class_2960 id) {
         this.field_15035 = id;
     }
+
+    public class_2960 method_14833() {
+        return field_15035;
+    }
 }

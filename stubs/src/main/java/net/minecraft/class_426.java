@@ -12,4 +12,9 @@ public class class_426 extends class_437 {
         this.field_21336 = options;
         this.field_2490 = languageManager;
     }
+
+    @Override
+    public void method_25419() {
+        class_310.method_1551().method_1507(this.field_21335);
+    }
 }

@@ -10,4 +10,9 @@ public class class_429 extends class_437 {
         this.field_2503 = parent;
         this.field_2501 = options;
     }
+
+    @Override
+    public void method_25419() {
+        class_310.method_1551().method_1507(this.field_2503);
+    }
 }

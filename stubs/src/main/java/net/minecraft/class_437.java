@@ -10,6 +10,10 @@ public class class_437 {
         this.field_22785 = title;
     }
 
+    public class_2561 method_25440() {
+        return field_22785;
+    }
+
     public final void method_25423(int width, int height) {
         this.field_22789 = width;
         this.field_22790 = height;
@@ -30,6 +34,10 @@ public class class_437 {
     }
 
     public boolean method_25406(class_11909 click) {
+        return false;
+    }
+
+    public boolean method_25403(class_11909 click, double offsetX, double offsetY) {
         return false;
     }
 

@@ -12,6 +12,31 @@ public class class_500 extends class_437 {
         this.field_3049 = parent;
     }
 
+    private class_641 field_3040;
+
+    @Override
+    protected void method_25426() {
+        this.field_3040 = new class_641(class_310.method_1551());
+        this.field_3040.method_2981();
+        this.field_3043 = new class_4267();
+        this.method_20121();
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float deltaTicks) {
+        class_327 textRenderer = class_310.method_1551().field_1772;
+        for (int i = 0; i < this.field_3040.method_2984(); i++) {
+            class_642 server = this.field_3040.method_2982(i);
+            new class_4267.class_4270(server).method_25343(context, mouseX, mouseY, false, deltaTicks);
+            context.method_51433(textRenderer, server.field_3752 + " (" + server.field_3761 + ")", 40, 32 + i * 36, -1, false);
+        }
+    }
+
     public void method_20121() {
+    }
+
+    @Override
+    public void method_25419() {
+        class_310.method_1551().method_1507(this.field_3049);
     }
 }

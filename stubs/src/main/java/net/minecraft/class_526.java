@@ -8,4 +8,9 @@ public class class_526 extends class_437 {
         super(class_2561.method_43469("selectWorld.title"));
         this.field_3221 = parent;
     }
+
+    @Override
+    public void method_25419() {
+        class_310.method_1551().method_1507(this.field_3221);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_5481 (intermediary name): only the members this project calls.
+// Stand-in for Minecraft's OrderedText (intermediary class_5481): only the members this project calls.
 package net.minecraft;
 
 public interface class_5481 {

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 public class class_638 extends class_1937 {
     private final Map<Integer, class_1297> entities = new LinkedHashMap<>();
@@ -33,6 +34,29 @@ public class class_638 extends class_1937 {
             }
         }
         return players;
+    }
+
+    public Iterable<class_1297> method_18112() {
+        return entities.values();
+    }
+
+    public void method_18116() {
+        for (class_1297 entity : new ArrayList<>(entities.values())) {
+            if (!entity.method_31481()) {
+                entity.method_5773();
+            }
+        }
+    }
+
+    public void method_8441(BooleanSupplier shouldKeepTicking) {
+        time++;
+        if (tickTimeOfDay) {
+            timeOfDay++;
+        }
+    }
+
+    public long method_8532() {
+        return timeOfDay;
     }
 
     public void method_29089(long time, long timeOfDay, boolean tickTimeOfDay) {

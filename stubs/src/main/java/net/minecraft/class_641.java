@@ -16,6 +16,14 @@ public class class_641 {
     public void method_2981() {
     }
 
+    public int method_2984() {
+        return field_3749.size();
+    }
+
+    public class_642 method_2982(int index) {
+        return field_3749.get(index);
+    }
+
     public void method_2987() {
     }
 

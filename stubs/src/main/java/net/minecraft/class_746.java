@@ -15,6 +15,16 @@ public class class_746 extends class_742 {
         super.method_5773();
     }
 
+    @Override
+    public void method_7353(class_2561 message, boolean overlay) {
+        class_329 hud = class_310.method_1551().field_1705;
+        if (overlay) {
+            hud.method_1758(message, false);
+        } else {
+            hud.method_1743().method_1812(message);
+        }
+    }
+
     public void method_7331() {
     }
 

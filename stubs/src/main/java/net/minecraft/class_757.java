@@ -6,7 +6,8 @@ import org.joml.Quaternionf;
 import org.joml.Vector4f;
 
 public class class_757 {
-    public final class_11228 field_59965 = new class_11228();
+    private final class_11246 guiState = new class_11246();
+    public final class_11228 field_59965 = new class_11228(guiState);
     public final class_758 field_60793 = new class_758();
     private final class_4184 camera = new class_4184();
     private final class_11684 renderDispatcher = new class_11684();
@@ -19,6 +20,21 @@ public class class_757 {
         if (client.field_1687 != null && client.field_1724 != null) {
             method_3188(tickCounter);
         }
+        class_1041 window = client.method_22683();
+        int mouseX = (int) (client.field_1729.method_1603() * window.method_4486() / window.method_4480());
+        int mouseY = (int) (client.field_1729.method_1604() * window.method_4502() / window.method_4507());
+        float delta = tickCounter.method_60637(false);
+        class_332 context = new class_332(client, guiState);
+        if (client.field_1687 != null && !client.field_1690.field_1842) {
+            client.field_1705.method_1753(context, tickCounter);
+        }
+        if (client.field_1755 != null) {
+            client.field_1755.method_25394(context, mouseX, mouseY, delta);
+        }
+        if (client.field_18175 != null) {
+            client.field_18175.method_25394(context, mouseX, mouseY, delta);
+        }
+        field_59965.method_70890(field_60793.method_71109(class_758.class_4596.field_60101));
     }
 
     public void method_3188(class_9779 tickCounter) {

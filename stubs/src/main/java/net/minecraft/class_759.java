@@ -2,6 +2,12 @@
 package net.minecraft;
 
 public class class_759 {
+    public void method_22976(float tickProgress, class_4587 matrices, class_11659 queue, class_746 player, int light) {
+        float pitch = player.method_36455();
+        method_3228(player, tickProgress, pitch, class_1268.field_5808, 0.0f, player.method_6047(), 0.0f, matrices, queue, light);
+        method_3228(player, tickProgress, pitch, class_1268.field_5810, 0.0f, player.method_6079(), 0.0f, matrices, queue, light);
+    }
+
     private void method_3228(class_742 player, float tickDelta, float pitch, class_1268 hand, float swingProgress, class_1799 item,
                              float equipProgress, class_4587 matrices, class_11659 queue, int light) {
         class_1306 arm = player.method_6068();

@@ -2,5 +2,6 @@
 package net.minecraft;
 
 public enum class_8646 {
+    field_45156,
     field_45157
 }

@@ -10,7 +10,13 @@ public class class_916 extends class_897<class_1542, class_10039> {
     }
 
     @Override
+    public class_10039 method_55269() {
+        return new class_10039();
+    }
+
+    @Override
     public void method_62354(class_1542 entity, class_10039 state, float tickDelta) {
+        super.method_62354(entity, state, tickDelta);
     }
 
     @Override

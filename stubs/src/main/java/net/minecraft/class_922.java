@@ -1,12 +1,30 @@
 // Stand-in for Minecraft's LivingEntityRenderer (intermediary class_922): only the members this project calls.
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public abstract class class_922<T extends class_1309, S extends class_10017, M> extends class_897<T, S> implements class_3883<S, M> {
     protected M field_4737;
+    protected final List<class_3887<S, M>> field_4738 = new ArrayList<>();
 
     protected class_922(class_898 dispatcher, class_327 textRenderer, M model) {
         super(dispatcher, textRenderer);
         this.field_4737 = model;
+    }
+
+    public final boolean method_4046(class_3887<S, M> feature) {
+        return field_4738.add(feature);
+    }
+
+    @Override
+    public void method_3936(S state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
+        matrices.method_22903();
+        for (class_3887<S, M> feature : field_4738) {
+            feature.method_4199(matrices, queue, state.field_61820, state, 0.0f, 0.0f);
+        }
+        matrices.method_22909();
+        super.method_3936(state, matrices, queue, cameraState);
     }
 
     @Override

@@ -18,6 +18,11 @@ public final class class_9335 implements class_9323 {
         return values.containsKey(type);
     }
 
+    @SuppressWarnings("unchecked")
+    <T> T set(class_9331<T> type, T value) {
+        return (T) values.put(type, value);
+    }
+
     void putAll(class_9335 other) {
         values.putAll(other.values);
     }

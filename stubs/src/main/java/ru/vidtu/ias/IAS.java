@@ -18,6 +18,7 @@ public final class IAS {
     public static void init(Path gameDirectory, Path configDirectory, String modVersion, String loader, String loaderVersion, String gameVersion) {
         IAS.gameDirectory = gameDirectory;
         IAS.configDirectory = configDirectory;
+        IASStorage.load(gameDirectory);
         executor = Executors.newSingleThreadScheduledExecutor(runnable -> {
             Thread thread = new Thread(runnable, "IAS");
             thread.setDaemon(true);

@@ -35,7 +35,7 @@ public class AucHelper extends BaseModule {
         String name = heldStack.method_7964().getString()
                 .replaceAll("§[0-9a-fk-or]", "") // удаляем § коды
                 .replaceFirst("\\[★\\]", "")
-                .replaceFirst("^\\\\[[^]]+]\\\\s*", "")
+                .replaceFirst("^\\[[^]]+]\\s*", "")
                 .replace("xxx", "")
                 .replace("123", "")
                 .replace("gg", "")

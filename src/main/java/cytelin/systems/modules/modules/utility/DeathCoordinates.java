@@ -18,11 +18,12 @@ public class DeathCoordinates extends BaseModule {
             int x = (int) class_310.method_1551().field_1724.method_23317();
             int y = (int) class_310.method_1551().field_1724.method_23318();
             int z = (int) class_310.method_1551().field_1724.method_23321();
-            if ((class_310.method_1551().field_1724.field_6213 > 0 || class_310.method_1551().field_1724.method_6032() <= 0 || class_310.method_1551().field_1724.method_7325()) && !send) {
+            boolean dead = class_310.method_1551().field_1724.field_6213 > 0 || class_310.method_1551().field_1724.method_6032() <= 0 || class_310.method_1551().field_1724.method_7325();
+            if (dead && !send) {
                 IMinecraft.print(Localization.get("modules.utility.deathcoordinates.message") + (x) + ", " + (y) + ", " + (z));
                 send = true;
             }
-            if (class_310.method_1551().field_1724.field_6213 < 0)
+            if (!dead)
                 send = false;
         }
     }

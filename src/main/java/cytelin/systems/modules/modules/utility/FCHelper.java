@@ -25,7 +25,7 @@ public class FCHelper extends BaseModule {
      * isEnable(n) below refers to positions in this list. Reordering the names changes which
      * toggle controls which block.
      */
-    MultiBooleanSetting show = MultiBooleanSetting.create("Показывать", List.of("Ком слизи", "Светопыль", "Магнитный шар", "Паутина судьбы", "Стан", "Черепаший захват"));
+    MultiBooleanSetting show = MultiBooleanSetting.create("Показывать", List.of("Ком слизи", "Светопыль", "Магнитный шар", "Паутина судьбы", "Стан", "Черепаший захват", "Раковина наутилуса"));
 
     public FCHelper() {
         setup(show);

@@ -31,7 +31,7 @@ public class Healing_Helper extends BaseModule {
     public ValueSetting healthGoldenApple = new ValueSetting("Количество хп", 5F, 1F, 10F).visible(() -> showGoldenApple.isValue());
 
     public BooleanSetting showIscel = new BooleanSetting("Работать на зелье исцеления").setValue(true);
-    public ValueSetting healthIscel = new ValueSetting("Количество хп", 5F, 1F, 10F).visible(() -> showIscel.isValue());
+    public ValueSetting healthIscel = new ValueSetting("Количество хп для зелья", 5F, 1F, 10F).visible(() -> showIscel.isValue());
 
     public static Healing_Helper getInstance() {
         return instance(Healing_Helper.class);

@@ -107,14 +107,14 @@ public class ItemPickupLogger extends BaseModule {
                 int i = wrapper.method_11450();
                 class_9288 container = wrapper.method_11449().method_58694(class_9334.field_49622);
 
-                // Only updates with method_11452() == 0 are handled, and only for slot indices
-                // inside the open handler's slot list.
+                // Only updates with method_11452() == 0 (the player's own handler) are handled, and
+                // only for slot indices inside that handler's slot list.
                 if (container == null ||
-                        i >= Objects.requireNonNull(class_310.method_1551().field_1724).field_7512.field_7761.size() ||
+                        i >= Objects.requireNonNull(class_310.method_1551().field_1724).field_7498.field_7761.size() ||
                         wrapper.method_11452() != 0
                 ) return;
 
-                class_9288 old = class_310.method_1551().field_1724.field_7512.method_7611(i).method_7677().method_58694(class_9334.field_49622);
+                class_9288 old = class_310.method_1551().field_1724.field_7498.method_7611(i).method_7677().method_58694(class_9334.field_49622);
 
                 // If the slot held no container component before, nothing is reported. That
                 // includes a container placed into an empty slot.

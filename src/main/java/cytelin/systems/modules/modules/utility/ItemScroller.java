@@ -44,7 +44,7 @@ public class ItemScroller extends BaseModule {
     @Subscribe
     public void onClickSlot(ClickSlotEvent e) {
         int slot = e.getSlotId();
-        if (slot < 0 || slot > class_310.method_1551().field_1724.field_7512.field_7761.size()) return;
+        if (slot < 0 || slot >= class_310.method_1551().field_1724.field_7512.field_7761.size()) return;
         class_1735 hover = class_310.method_1551().field_1724.field_7512.method_7611(slot);
         class_1792 hoverStack = hover.method_7677().method_7909();
         if (hoverStack == null || !PlayerIntersectionUtil.isKey(class_310.method_1551().field_1690.field_1832) || !PlayerIntersectionUtil.isKey(class_310.method_1551().field_1690.field_1867) || !timer.every(50)) return;

@@ -44,7 +44,7 @@ public class Ambience extends BaseModule {
     public BooleanSetting change_sky = new BooleanSetting("Менять небо").setValue(true);
     public ColorSetting sky_color = new ColorSetting("Цвет неба").visible(change_sky::isValue);
     public BooleanSetting sky_shader = new BooleanSetting("Шейдер").setValue(true).visible(change_sky::isValue);
-    public ImplHelper13 sky_shader_mode = new ImplHelper13("Режим шейдера", "1", "2", "3").visible(change_sky::isValue).visible(sky_shader::isValue);
+    public ImplHelper13 sky_shader_mode = new ImplHelper13("Режим шейдера", "1", "2", "3").visible(() -> change_sky.isValue() && sky_shader.isValue());
 
     public BooleanSetting change_fog = new BooleanSetting("Менять туман").setValue(true);
     public ColorSetting fog_color = new ColorSetting("Цвет тумана").visible(change_fog::isValue);

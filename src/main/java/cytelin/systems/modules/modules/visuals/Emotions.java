@@ -174,10 +174,10 @@ public class Emotions extends BaseModule {
         // Within 40 of the centre counts as no selection, which matches the 80-wide centre disc.
         if (dist < 40) return -1;
         double angle = Math.toDegrees(Math.atan2(my - cy, mx - cx));
-        // The +90 shift puts sector 0 straight up, matching renderWheel's i * 45 - 90. atan2 gives
-        // -180..180, so after the wrap the angle is 0..360 and the sector is 0..7; for example
-        // 100° gives sector 2.
-        angle += 90;
+        // The +90 shift puts sector 0 straight up, matching renderWheel's i * 45 - 90, and the
+        // +22.5 centres each 45° sector on its tile. After the wrap the angle is 0..360 and the
+        // sector is 0..7; for example straight right (atan2 0°) gives sector 2.
+        angle += 90 + 22.5;
         if (angle < 0) angle += 360;
         return (int)(angle / 45);
     }

@@ -22,10 +22,9 @@ public class FullBright extends BaseModule {
     }
     @Override
     public void onDisable(){
-        // super.onDisable() is only reached while a player exists.
         if(class_310.method_1551().field_1724 != null) {
             class_310.method_1551().field_1724.method_6016(class_1294.field_5925);
-            super.onDisable();
         }
+        super.onDisable();
     }
 }

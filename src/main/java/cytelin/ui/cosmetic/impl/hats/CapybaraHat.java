@@ -55,7 +55,7 @@ public class CapybaraHat extends BaseCape {
     boolean needsLoading = true;
 
     public CapybaraHat() {
-        super("head/santa", "akvich_cape", CosmeticType.HAT);
+        super("head/santa", "capybara_hat", CosmeticType.HAT);
         this.imgWidth = 50;
         this.imgHeight = 60;
     }

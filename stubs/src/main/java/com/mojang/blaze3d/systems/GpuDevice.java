@@ -7,9 +7,15 @@ import com.mojang.blaze3d.textures.GpuTextureView;
 import com.mojang.blaze3d.textures.TextureFormat;
 
 import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
+import net.minecraft.class_10868;
+
 public interface GpuDevice {
+    /** The game's device is the OpenGL one: its textures are GlTextures with their own integer ids. */
+    AtomicInteger TEXTURE_IDS = new AtomicInteger();
+
     default CommandEncoder createCommandEncoder() {
         return new CommandEncoder() {
         };
@@ -20,7 +26,7 @@ public interface GpuDevice {
     }
 
     default GpuTexture createTexture(String label, int usage, TextureFormat format, int width, int height, int depthOrLayers, int mipLevels) {
-        return new GpuTexture(usage, label, format, width, height, depthOrLayers, mipLevels);
+        return new class_10868(usage, label, format, width, height, depthOrLayers, mipLevels, TEXTURE_IDS.incrementAndGet());
     }
 
     default GpuTextureView createTextureView(GpuTexture texture) {

@@ -9,6 +9,10 @@ public final class FabricLoaderImpl implements FabricLoader {
     public static final FabricLoaderImpl INSTANCE = new FabricLoaderImpl();
     private Path gameDir = Path.of("").toAbsolutePath();
 
+    public void setGameDir(Path gameDir) {
+        this.gameDir = gameDir;
+    }
+
     @Override
     public Path getGameDir() {
         return gameDir;

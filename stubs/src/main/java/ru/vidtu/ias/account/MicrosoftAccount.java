@@ -30,6 +30,10 @@ public final class MicrosoftAccount implements Account {
         return uuid;
     }
 
+    public String token() {
+        return token;
+    }
+
     @Override
     public boolean insecure() {
         return crypt.insecure();

@@ -22,4 +22,9 @@ public final class ResourceManagerHelperImpl implements ResourceManagerHelper {
     public void registerReloadListener(IdentifiableResourceReloadListener listener) {
         listeners.add(listener);
     }
+
+    /** The game runs these on each resource reload. */
+    public List<IdentifiableResourceReloadListener> listeners() {
+        return listeners;
+    }
 }

@@ -5,7 +5,11 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_2561;
 
 public final class ClientReceiveMessageEvents {
-    public static final Event<Game> GAME = new Event<>();
+    public static final Event<Game> GAME = new Event<>(handlers -> (message, overlay) -> {
+        for (Game handler : handlers) {
+            handler.onReceiveGameMessage(message, overlay);
+        }
+    });
 
     private ClientReceiveMessageEvents() {
     }

@@ -9,7 +9,11 @@ import net.minecraft.class_922;
 
 @FunctionalInterface
 public interface LivingEntityFeatureRendererRegistrationCallback {
-    Event<LivingEntityFeatureRendererRegistrationCallback> EVENT = new Event<>();
+    Event<LivingEntityFeatureRendererRegistrationCallback> EVENT = new Event<>(handlers -> (type, renderer, helper, context) -> {
+        for (LivingEntityFeatureRendererRegistrationCallback handler : handlers) {
+            handler.registerRenderers(type, renderer, helper, context);
+        }
+    });
 
     void registerRenderers(class_1299 entityType, class_922<?, ?, ?> entityRenderer, RegistrationHelper registrationHelper,
                            class_5617.class_5618 context);

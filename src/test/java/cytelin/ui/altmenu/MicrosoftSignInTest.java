@@ -1,0 +1,76 @@
+package cytelin.ui.altmenu;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.class_310;
+import net.minecraft.class_542;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ru.vidtu.ias.IAS;
+import ru.vidtu.ias.account.Account;
+import ru.vidtu.ias.account.MicrosoftAccount;
+import ru.vidtu.ias.config.IASStorage;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** The alt menu's Microsoft sign-in (IAS server flow) completed from a localhost page request, without the game. */
+class MicrosoftSignInTest {
+    @AfterEach
+    void clear() {
+        IASStorage.ACCOUNTS.clear();
+    }
+
+    @Test
+    void pageRequestAddsAndSavesTheAccount(@TempDir Path dir) throws Exception {
+        IAS.init(dir, dir.resolve("configs"), "1.21.11", "Fabric", "3.2.1", "1.21.1");
+        new class_310(new class_542(dir.toFile(), "Player"));
+        AltMenu menu = new AltMenu();
+        menu.server();
+        assertTrue(menu.stageoverlay);
+        waitFor(() -> menu.server != null && menu.server.authUrl() != null);
+
+        HttpResponse<String> page = HttpClient.newHttpClient().send(
+                HttpRequest.newBuilder(URI.create(menu.server.authUrl() + "?name=Steve")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, page.statusCode());
+        assertTrue(page.body().endsWith("(Steve)"), page.body());
+
+        Path storage = dir.resolve(".ias/accounts.txt");
+        waitFor(() -> Files.exists(storage) && Files.readString(storage).startsWith("microsoft\tSteve\t"));
+        assertFalse(menu.stageoverlay);
+        Account added = IASStorage.ACCOUNTS.getFirst();
+        assertInstanceOf(MicrosoftAccount.class, added);
+
+        IASStorage.ACCOUNTS.clear();
+        IASStorage.load(dir);
+        List<Account> loaded = IASStorage.ACCOUNTS;
+        assertEquals(1, loaded.size());
+        assertEquals("Steve", loaded.getFirst().name());
+        assertEquals(added.skin(), loaded.getFirst().skin());
+        assertInstanceOf(MicrosoftAccount.class, loaded.getFirst());
+    }
+
+    private interface Check {
+        boolean ok() throws Exception;
+    }
+
+    private static void waitFor(Check check) throws Exception {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (!check.ok()) {
+            if (System.nanoTime() > deadline) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+}
