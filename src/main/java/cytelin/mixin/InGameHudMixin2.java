@@ -3,7 +3,9 @@ package cytelin.mixin;
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 
 import cytelin.CyteLin;
+import cytelin.framework.msdf.Fonts;
 import cytelin.port.render.RenderSystem;
+import cytelin.systems.render.Render;
 import cytelin.systems.event.impl.render.Render2DEvent;
 import cytelin.systems.modules.modules.utility.Healing_Helper;
 import cytelin.systems.modules.modules.utility.ItemHighlighter;
@@ -16,9 +18,11 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_266;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_329;
+import net.minecraft.class_327;
 import net.minecraft.class_332;
 import net.minecraft.class_355;
 import net.minecraft.class_8646;
@@ -31,6 +35,8 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+import java.awt.Color;
 
 /**
  * Hooks class_329's render pass. The HEAD and RETURN injections on render bracket the vanilla HUD,
@@ -158,6 +164,27 @@ public class InGameHudMixin2 {
                 CustomScoreBoard.translateY(endY),
                 color
         );
+    }
+
+    /**
+     * Moves each sidebar text with the background and applies the shadow and custom font options.
+     */
+    @Redirect(
+            method = "renderScoreboardSidebar(Lnet/minecraft/client/gui/DrawContext;Lnet/minecraft/scoreboard/ScoreboardObjective;)V",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/DrawContext;drawText(Lnet/minecraft/client/font/TextRenderer;Lnet/minecraft/text/Text;IIIZ)V")
+    )
+    private void CyteLin$customScoreboardText(class_332 context, class_327 textRenderer, class_2561 text,
+                                                 int x, int y, int color, boolean shadow) {
+        int textX = CustomScoreBoard.translateTextX(x, y, textRenderer.method_27525(text));
+        int textY = CustomScoreBoard.translateY(y);
+        if (!CustomScoreBoard.shouldUseCustomFont()) {
+            context.method_51439(textRenderer, text, textX, textY, color, shadow || CustomScoreBoard.shouldAddShadow());
+            return;
+        }
+        if (shadow || CustomScoreBoard.shouldAddShadow()) {
+            Render.drawText(context, Fonts.MEDIUM.get(), text.getString(), 8f, textX + 1, textY + 1, new Color(0x3F000000 | (color & 0xFCFCFC) >> 2, true));
+        }
+        Render.drawText(context, Fonts.MEDIUM.get(), text.getString(), 8f, textX, textY, new Color(color, true));
     }
 
     /**

@@ -1,6 +1,10 @@
 package cytelin.mixin;
 
 import cytelin.systems.modules.modules.visuals.Ambience;
+import cytelin.systems.render.Render;
+import cytelin.utility.sky.SkyboxRenderer;
+
+import java.awt.Color;
 
 import net.minecraft.class_12076;
 import net.minecraft.class_4184;
@@ -31,5 +35,17 @@ public class SkyRenderingMixin2 {
         if (module == null || !module.shouldChangeSky()) return;
 
         skyRenderState.field_63097 = module.getSkyColorRgb();
+    }
+
+    /**
+     * With the sky shader on, the top sky is drawn by the selected Ambience program in the sky colour instead.
+     */
+    @Inject(method = "renderTopSky", at = @At("HEAD"), cancellable = true)
+    private void cytelin$skyShader(int skyColor, CallbackInfo ci) {
+        Ambience module = Ambience.getInstance();
+        if (module == null || !module.shouldRenderSkyShader()) return;
+
+        SkyboxRenderer.render(Render.getSkyShader(), new Color(module.getSkyColorRgb()), System.currentTimeMillis() % 1_000_000L / 1000.0f, 1f);
+        ci.cancel();
     }
 }

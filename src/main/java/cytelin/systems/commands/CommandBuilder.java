@@ -66,14 +66,10 @@ public final class CommandBuilder {
         }
 
         /**
-         * Accepts only these values, ignoring case; the value is passed on as typed.
+         * Suggests these values; the handler matches them (e.g. ConfigCommand answers an unknown action itself).
          */
         public ParamBuilder literal(String... values) {
-            List<String> allowed = List.of(values);
-            validator = arg -> allowed.stream().anyMatch(arg::equalsIgnoreCase)
-                    ? ValidationResult.ok(arg)
-                    : ValidationResult.error("Expected " + name + ": " + String.join(" | ", allowed));
-            suggestions = allowed;
+            suggestions = List.of(values);
             return this;
         }
 

@@ -10,4 +10,20 @@ public class class_1007 extends class_922<class_742, class_10055, class_591> {
     public class_10055 method_55269() {
         return new class_10055();
     }
+
+    @Override
+    public void method_62354(class_742 player, class_10055 state, float tickDelta) {
+        super.method_62354(player, state, tickDelta);
+        state.field_53528 = player.method_5628();
+        state.field_53520 = player.method_52814();
+    }
+
+    /** Also what the cape feature draws: the skin's cape texture, recorded as "cape <texture>". */
+    @Override
+    public void method_3936(class_10055 state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
+        if (state.field_53520 != null && state.field_53520.comp_1627() != null) {
+            net.minecraft.client.main.DrawLog.state("cape " + state.field_53520.comp_1627().comp_3627());
+        }
+        super.method_3936(state, matrices, queue, cameraState);
+    }
 }

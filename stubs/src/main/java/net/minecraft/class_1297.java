@@ -143,6 +143,10 @@ public abstract class class_1297 {
         return onGround;
     }
 
+    public void method_24830(boolean onGround) {
+        this.onGround = onGround;
+    }
+
     public boolean method_5767() {
         return invisible;
     }
@@ -212,6 +216,9 @@ public abstract class class_1297 {
 
     public void method_31472() {
         removalReason = class_5529.field_26999;
+        if (method_73183() instanceof class_638 world) {
+            world.method_2945(method_5628(), removalReason);
+        }
     }
 
     public void method_36209() {

@@ -5,6 +5,7 @@ public class class_1792 implements class_1935 {
     final int maxDamage;
     final String id;
     final String name;
+    final class_10192 equippable;
 
     public class_1792() {
         this("item", "Item", 0);
@@ -14,6 +15,14 @@ public class class_1792 implements class_1935 {
         this.id = id;
         this.name = name;
         this.maxDamage = maxDamage;
+        this.equippable = null;
+    }
+
+    public class_1792(String id, String name, int maxDamage, class_1304 slot) {
+        this.id = id;
+        this.name = name;
+        this.maxDamage = maxDamage;
+        this.equippable = new class_10192(slot);
     }
 
     @Override

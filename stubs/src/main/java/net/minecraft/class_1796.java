@@ -14,7 +14,7 @@ public class class_1796 {
     }
 
     public class_2960 method_62836(class_1799 stack) {
-        return class_2960.method_60654(stack.method_7909().id);
+        return class_2960.method_60654(stack.method_7960() ? "air" : stack.method_7909().id);
     }
 
     public void method_7906(class_2960 group, int duration) {

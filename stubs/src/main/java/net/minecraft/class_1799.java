@@ -2,6 +2,8 @@
 package net.minecraft;
 
 public final class class_1799 {
+    private static final java.util.Set<String> FOODS = java.util.Set.of("golden_carrot", "golden_apple", "enchanted_golden_apple",
+            "chorus_fruit", "dried_kelp");
     public static final class_1799 field_8037 = new class_1799((class_1935) null);
 
     private final class_1792 item;
@@ -12,6 +14,12 @@ public final class class_1799 {
     public class_1799(class_1935 item) {
         this.item = item == null ? null : item.method_8389();
         this.count = item == null ? 0 : 1;
+        if (this.item != null && this.item.equippable != null) {
+            components.set(class_9334.field_54196, this.item.equippable);
+        }
+        if (this.item != null && FOODS.contains(this.item.id)) {
+            components.set(class_9334.field_50075, new class_4174());
+        }
     }
 
     public boolean method_7960() {
@@ -69,6 +77,19 @@ public final class class_1799 {
 
     public int method_7919() {
         return damage;
+    }
+
+    public void method_7974(int damage) {
+        this.damage = damage;
+    }
+
+    public boolean method_31578() {
+        return method_7963() && damage > 0;
+    }
+
+    public int method_31580() {
+        float fraction = Math.max(0.0f, (method_7936() - damage) / (float) method_7936());
+        return java.awt.Color.HSBtoRGB(fraction / 3.0f, 1.0f, 1.0f) & 0xFFFFFF;
     }
 
     public boolean method_57826(class_9331<?> type) {

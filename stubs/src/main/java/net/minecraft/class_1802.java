@@ -20,7 +20,7 @@ public class class_1802 {
     public static final class_1792 field_8463 = new class_1792("golden_apple", "Golden Apple", 0);
     public static final class_1792 field_8479 = new class_1792("sugar", "Sugar", 0);
     public static final class_1792 field_8520 = new class_1792();
-    public static final class_1792 field_8543 = new class_1792();
+    public static final class_1792 field_8543 = new class_1792("snowball", "Snowball", 0);
     public static final class_1792 field_8548 = new class_1792();
     public static final class_1792 field_8551 = new class_1792("dried_kelp", "Dried Kelp", 0);
     public static final class_1792 field_8574 = new class_1812("potion", "Potion");
@@ -36,6 +36,7 @@ public class class_1802 {
     public static final class_1792 field_8803 = new class_1792();
     public static final class_1792 field_8814 = new class_1792("fire_charge", "Fire Charge", 0);
     public static final class_1792 field_8829 = new class_1792();
+    public static final class_1792 field_8058 = new class_1792("diamond_chestplate", "Diamond Chestplate", 528, class_1304.field_6174);
     public static final class_1792 field_8833 = new class_1792("elytra", "Elytra", 432);
     public static final class_1792 field_8864 = new class_1792("nautilus_shell", "Nautilus Shell", 0);
     public static final class_1792 field_8882 = new class_1792();

@@ -9,4 +9,9 @@ public class class_1921 {
         this.name = name;
         this.texture = texture;
     }
+
+    @Override
+    public String toString() {
+        return name + (texture == null ? "" : " " + texture);
+    }
 }

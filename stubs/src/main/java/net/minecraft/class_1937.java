@@ -16,6 +16,11 @@ public abstract class class_1937 implements class_1922 {
         return blockStates.getOrDefault(pos, new class_2680());
     }
 
+    public boolean method_8501(class_2338 pos, class_2680 state) {
+        blockStates.put(pos, state);
+        return true;
+    }
+
     public abstract class_1297 method_8469(int id);
 
     public class_8109 method_48963() {
@@ -32,6 +37,14 @@ public abstract class class_1937 implements class_1922 {
 
     public void method_8496(float thunderGradient) {
         this.thunderGradient = thunderGradient;
+    }
+
+    public float method_8430(float delta) {
+        return rainGradient;
+    }
+
+    public float method_8478(float delta) {
+        return thunderGradient;
     }
 
     public void method_43128(class_1657 source, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {

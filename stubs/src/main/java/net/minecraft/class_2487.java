@@ -11,6 +11,10 @@ public class class_2487 {
         return entries.containsKey(key);
     }
 
+    public void method_10556(String key, boolean value) {
+        entries.put(key, value);
+    }
+
     public boolean method_68566(String key, boolean fallback) {
         return entries.get(key) instanceof Boolean value ? value : fallback;
     }

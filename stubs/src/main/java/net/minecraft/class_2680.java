@@ -6,6 +6,16 @@ public class class_2680 {
     private class_265 outlineShape = new class_265();
     private class_265 collisionShape = new class_265();
 
+    public class_2680() {
+    }
+
+    /** A solid block state with the given outline and collision shape. */
+    public class_2680(class_265 shape) {
+        this.air = false;
+        this.outlineShape = shape;
+        this.collisionShape = shape;
+    }
+
     public boolean method_26215() {
         return air;
     }

@@ -10,4 +10,8 @@ public class class_269 {
     public class_266 method_1189(class_8646 slot) {
         return field_1366.get(slot);
     }
+
+    public void method_1158(class_8646 slot, class_266 objective) {
+        field_1366.put(slot, objective);
+    }
 }

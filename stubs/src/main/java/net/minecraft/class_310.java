@@ -51,7 +51,7 @@ public class class_310 implements Executor {
     public class_642 currentServerEntry;
     private class_1297 field_1719;
     private final class_898 field_1731 = new class_898();
-    private class_1071 field_1707;
+    private final class_1071 field_1707 = new class_1071();
     private class_1076 field_1717;
     private class_1144 field_1727;
     private Proxy field_1739 = Proxy.NO_PROXY;
@@ -142,6 +142,15 @@ public class class_310 implements Executor {
     public void method_1574() {
         if (this.field_1752 > 0) {
             this.field_1752--;
+        }
+        if (this.field_1724 != null && this.field_1755 == null && this.field_1690.field_1904.method_1434()
+                && this.field_1752 == 0 && !this.field_1724.method_6115()) {
+            this.field_1752 = 4;
+            for (class_1268 hand : class_1268.values()) {
+                if (this.field_1761.method_2919(this.field_1724, hand) != class_1269.field_5811) {
+                    break;
+                }
+            }
         }
         if (this.field_1687 != null) {
             this.field_1687.method_18116();

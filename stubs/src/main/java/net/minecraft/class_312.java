@@ -65,10 +65,15 @@ public class class_312 {
         }
         double oldX = scaledX();
         double oldY = scaledY();
+        double dx = x - this.field_1795;
+        double dy = y - this.field_1794;
         this.field_1795 = x;
         this.field_1794 = y;
         if (pressed != null && client.field_1755 != null) {
             client.field_1755.method_25403(new class_11909(scaledX(), scaledY(), pressed), scaledX() - oldX, scaledY() - oldY);
+        }
+        if (client.field_1755 == null && client.field_1724 != null) {
+            client.field_1724.method_5872(dx, dy);
         }
     }
 

@@ -21,12 +21,25 @@ public class class_329 {
         this.method_1765(context, tickCounter);
         this.method_55798(context, tickCounter);
         this.method_55803(context, tickCounter);
+        this.renderPlayerList(context);
+    }
+
+    private void renderPlayerList(class_332 context) {
+        class_310 client = this.field_2035;
+        if (client.field_1687 != null && client.field_1690.field_1907.method_1434() && !client.method_1542()) {
+            class_269 scoreboard = client.field_1687.method_8428();
+            this.field_2015.method_1919(context, context.method_51421(), scoreboard, scoreboard.method_1189(class_8646.field_45156));
+        }
     }
 
     public void method_1735(class_332 context, class_1297 entity) {
     }
 
     public void method_1736(class_332 context, class_9779 tickCounter) {
+        if (this.field_2035.field_1690.method_31044().method_31034()) {
+            context.method_52706(class_10799.field_56883, class_2960.method_60655("minecraft", "hud/crosshair"),
+                    (context.method_51421() - 15) / 2, (context.method_51443() - 15) / 2, 15, 15);
+        }
     }
 
     public void method_1759(class_332 context, class_9779 tickCounter) {
@@ -49,6 +62,12 @@ public class class_329 {
     }
 
     public void method_1765(class_332 context, class_9779 tickCounter) {
+        class_1657 player = this.field_2035.field_1724;
+        int x = context.method_51421();
+        for (class_1293 effect : player == null ? java.util.List.<class_1293>of() : player.method_6026()) {
+            x -= 25;
+            context.method_52706(class_10799.field_56883, class_2960.method_60655("minecraft", "hud/effect_background"), x, 1, 24, 24);
+        }
     }
 
     public void method_55798(class_332 context, class_9779 tickCounter) {
@@ -69,7 +88,7 @@ public class class_329 {
         int top = context.method_51443() / 2;
         context.method_25294(right - 80, top - 9, right, top, 0x66000000);
         context.method_48196(class_10799.field_56883, right - 80, top, right, top + 9, 0x4C000000);
-        context.method_27535(this.field_2035.field_1772, objective.method_1114(), right - 78, top - 8, -1);
+        context.method_51439(this.field_2035.field_1772, objective.method_1114(), right - 78, top - 8, -1, false);
     }
 
     public void method_1758(class_2561 message, boolean tinted) {

@@ -34,12 +34,14 @@ public class class_332 {
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
+        DrawLog.fill(x1, y1, x2, y2, color);
     }
 
     public void method_48196(RenderPipeline pipeline, int x1, int y1, int x2, int y2, int color) {
     }
 
     public void method_52706(RenderPipeline pipeline, class_2960 sprite, int x, int y, int width, int height) {
+        DrawLog.state("sprite " + sprite + " at " + x + " " + y);
     }
 
     public void method_25290(RenderPipeline pipeline, class_2960 sprite, int x, int y, float u, float v, int width,
@@ -47,9 +49,13 @@ public class class_332 {
     }
 
     public void method_51427(class_1799 item, int x, int y) {
+        DrawLog.state("item " + item.method_7909() + " at " + x + " " + y);
     }
 
     public void method_51431(class_327 textRenderer, class_1799 stack, int x, int y) {
+        if (stack.method_31578()) {
+            method_25294(x + 2, y + 13, x + 15, y + 14, 0xFF000000 | stack.method_31580());
+        }
     }
 
     public void method_51433(class_327 textRenderer, String text, int x, int y, int color, boolean shadow) {
@@ -58,6 +64,7 @@ public class class_332 {
 
     public void method_51439(class_327 textRenderer, class_2561 text, int x, int y, int color, boolean shadow) {
         DrawLog.text(text.getString());
+        DrawLog.state("text " + text.getString() + " at " + x + " " + y + (shadow ? " shadow" : ""));
     }
 
     public void method_27535(class_327 textRenderer, class_2561 text, int x, int y, int color) {

@@ -31,10 +31,22 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float deltaTicks) {
         super.method_25394(context, mouseX, mouseY, deltaTicks);
+        context.method_51448().pushMatrix();
+        context.method_51448().translate(field_2776, field_2800);
+        method_64508(context, mouseX, mouseY);
+        context.method_51448().popMatrix();
+    }
+
+    protected void method_64508(class_332 context, int mouseX, int mouseY) {
         for (class_1735 slot : field_2797.field_7761) {
-            if (slot.method_7681()) {
-                context.method_51427(slot.method_7677(), field_2776 + slot.field_7873, field_2800 + slot.field_7872);
-            }
+            method_2385(context, slot, mouseX, mouseY);
+        }
+    }
+
+    protected void method_2385(class_332 context, class_1735 slot, int mouseX, int mouseY) {
+        if (slot.method_7681()) {
+            context.method_51427(slot.method_7677(), slot.field_7873, slot.field_7872);
+            context.method_51431(class_310.method_1551().field_1772, slot.method_7677(), slot.field_7873, slot.field_7872);
         }
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ClientPlayNetworkHandler (intermediary class_634): only the members this project calls.
 package net.minecraft;
 
+import com.mojang.authlib.GameProfile;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -19,6 +21,11 @@ public class class_634 implements class_2602 {
 
     public class_640 method_2871(UUID uuid) {
         return field_3693.get(uuid);
+    }
+
+    /** What the server's player list packet does for a listed player: an entry for the profile. */
+    public void listPlayer(GameProfile profile) {
+        field_3693.put(profile.id(), new class_640(profile, false));
     }
 
     public class_638 method_2890() {

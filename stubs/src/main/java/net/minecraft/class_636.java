@@ -39,6 +39,12 @@ public class class_636 {
         if (stack.method_31574(class_1802.field_8634)) {
             cooldowns.method_7906(cooldowns.method_62836(stack), 20);
         }
+        // An equippable item goes on (swapped with what was worn), as using armour does.
+        class_10192 equippable = stack.method_58694(class_9334.field_54196);
+        if (equippable != null) {
+            player.method_6122(hand, player.method_6118(equippable.comp_3174()));
+            player.method_5673(equippable.comp_3174(), stack);
+        }
         return class_1269.field_5812;
     }
 

@@ -64,4 +64,16 @@ public class class_638 extends class_1937 {
         this.timeOfDay = timeOfDay;
         this.tickTimeOfDay = tickTimeOfDay;
     }
+
+    @Override
+    public void method_43128(class_1657 source, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
+        if (source == class_310.method_1551().field_1724) {
+            class_310.method_1551().method_1483().method_4873(new class_1109(sound, pitch));
+        }
+    }
+
+    @Override
+    public void method_8396(class_1657 source, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
+        method_43128(source, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, sound, category, volume, pitch);
+    }
 }

@@ -16,7 +16,11 @@ public class class_640 {
         return field_3739;
     }
 
+    /** The skin the skin provider gives for this entry's profile. */
     public class_8685 method_52810() {
+        if (skinTextures == null) {
+            skinTextures = class_310.method_1551().method_1582().method_73544(field_3741, false).get();
+        }
         return skinTextures;
     }
 }

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's ServerList (intermediary class_641): only the members this project calls.
 package net.minecraft;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +17,22 @@ public class class_641 {
         this.field_3750 = client;
     }
 
+    /** Loads the list from <gameDir>/servers.txt, one "name<TAB>address" a line (the game keeps servers.dat). */
     public void method_2981() {
+        this.field_3749.clear();
+        this.field_39438.clear();
+        try {
+            if (Files.exists(file())) {
+                for (String line : Files.readAllLines(file())) {
+                    String[] parts = line.split("\t", 2);
+                    if (parts.length == 2) {
+                        this.field_3749.add(new class_642(parts[0], parts[1], class_642.class_8678.field_45611));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public int method_2984() {
@@ -25,6 +44,19 @@ public class class_641 {
     }
 
     public void method_2987() {
+        List<String> lines = new ArrayList<>();
+        for (class_642 server : this.field_3749) {
+            lines.add(server.field_3752 + "\t" + server.field_3761);
+        }
+        try {
+            Files.write(file(), lines);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private Path file() {
+        return this.field_3750.field_1697.toPath().resolve("servers.txt");
     }
 
     public void method_2983(class_642 serverInfo) {

@@ -3,16 +3,47 @@ package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.main.Console;
+
 public class class_746 extends class_742 {
     public class_634 field_3944;
+    private boolean respawnRequested;
 
     public class_746(class_638 world, GameProfile profile) {
         super(world, profile);
+        method_24830(true);
     }
+
+    /** The floor a jump started from: the stand-in world's ground under the player. */
+    private double jumpFloor = Double.NaN;
 
     @Override
     public void method_5773() {
         super.method_5773();
+        if (respawnRequested) {
+            respawnRequested = false;
+            method_6033(method_6063());
+            field_6213 = 0;
+            Console.print("world", "respawned");
+        }
+        class_315 options = class_310.method_1551().field_1690;
+        // A jump as the game's movement tick does it: 0.42 up, gravity 0.08 and drag 0.98 a tick, back on the floor.
+        if (options.field_1903.method_1434() && method_24828()) {
+            jumpFloor = method_23318();
+            method_18800(0.0, 0.42, 0.0);
+            method_24830(false);
+        } else if (!method_24828() && !Double.isNaN(jumpFloor)) {
+            double vy = method_18798().field_1351;
+            boolean landed = method_23318() + vy <= jumpFloor;
+            method_23327(method_23317(), landed ? jumpFloor : method_23318() + vy, method_23321());
+            method_18800(0.0, landed ? 0.0 : (vy - 0.08) * 0.98, 0.0);
+            method_24830(landed);
+        }
+        if (!options.field_1894.method_1434()) {
+            method_5728(false);
+        } else if (options.field_1867.method_1434() && method_7344().method_7586() > 6) {
+            method_5728(true);
+        }
     }
 
     @Override
@@ -26,6 +57,7 @@ public class class_746 extends class_742 {
     }
 
     public void method_7331() {
+        respawnRequested = true;
     }
 
     public void method_74090(class_1306 arm) {

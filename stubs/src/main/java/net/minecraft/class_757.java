@@ -11,9 +11,20 @@ public class class_757 {
     public final class_758 field_60793 = new class_758();
     private final class_4184 camera = new class_4184();
     private final class_11684 renderDispatcher = new class_11684();
-    private final class_11659 entityRenderCommandQueue = (matrices, layer, customRenderer) -> { };
+    private final class_11659 entityRenderCommandQueue = (matrices, layer, customRenderer) -> {
+        int[] vertices = {0};
+        class_4588 counter = (class_4588) java.lang.reflect.Proxy.newProxyInstance(class_4588.class.getClassLoader(),
+                new Class<?>[] {class_4588.class}, (proxy, method, args) -> {
+                    if (method.isDefault()) return java.lang.reflect.InvocationHandler.invokeDefault(proxy, method, args);
+                    if (method.getName().equals("method_22912")) vertices[0]++;
+                    return proxy;
+                });
+        customRenderer.render(matrices.method_23760(), counter);
+        net.minecraft.client.main.DrawLog.state("queued " + layer + " " + vertices[0] + " vertices");
+    };
     private final class_3695 profiler = location -> { };
     private final class_761 worldRenderer = new class_761();
+    private final class_759 heldItemRenderer = new class_759();
 
     public void method_3192(class_9779 tickCounter, boolean tick) {
         class_310 client = class_310.method_1551();
@@ -45,11 +56,17 @@ public class class_757 {
         class_4587 matrices = new class_4587();
         method_3198(matrices, tickProgress);
         method_3186(matrices, tickProgress);
-        Matrix4f projection = method_22973(70.0f).mul(matrices.method_23760().method_23761());
+        Matrix4f basic = method_22973(70.0f);
+        net.minecraft.client.main.DrawLog.state(String.format(java.util.Locale.ROOT, "aspect %.3f", basic.m11() / basic.m00()));
+        for (class_1293 effect : client.field_1724.method_6026()) {
+            net.minecraft.client.main.DrawLog.state("effect " + effect.method_5579().comp_349().id + " " + effect.method_5584() + " amp " + effect.method_5578());
+        }
+        Matrix4f projection = basic.mul(matrices.method_23760().method_23761());
         Matrix4f view = new Matrix4f().rotation(camera.method_23767().conjugate(new Quaternionf()));
         profiler.method_15405("level");
+        Vector4f fogColor = field_60793.method_3211(camera, client.field_1690.method_42503().method_41753(), false, tickCounter, 0.0f, client.field_1687);
         worldRenderer.method_22710(new class_9922() { }, tickCounter, true, camera, view, projection, projection,
-                field_60793.method_71109(class_758.class_4596.field_60101), new Vector4f(), true);
+                field_60793.method_71109(class_758.class_4596.field_60101), fogColor, true);
         profiler.method_15405("hand");
         method_3172(tickProgress, false, projection);
         renderDispatcher.method_73002();
@@ -62,6 +79,10 @@ public class class_757 {
     }
 
     public void method_3172(float tickProgress, boolean sleeping, Matrix4f positionMatrix) {
+        class_310 client = class_310.method_1551();
+        if (client.field_1690.method_31044().method_31034() && !client.field_1690.field_1842) {
+            heldItemRenderer.method_22976(tickProgress, new class_4587(), entityRenderCommandQueue, client.field_1724, 0xF000F0);
+        }
     }
 
     public void method_3198(class_4587 matrices, float tickProgress) {

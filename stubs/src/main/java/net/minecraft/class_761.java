@@ -23,6 +23,8 @@ public class class_761 {
         float tickProgress = tickCounter.method_60637(false);
         if (renderSky) {
             skyRendering.method_74926(world, tickProgress, camera, skyState);
+            net.minecraft.client.main.DrawLog.state("sky " + String.format("%08X", skyState.field_63097));
+            skyRendering.method_62302(skyState.field_63097);
         }
         class_898 dispatcher = client.method_1561();
         class_11659 queue = client.field_1773 == null ? null : client.field_1773.method_72910();

@@ -29,6 +29,7 @@ public abstract class class_897<T extends class_1297, S extends class_10017> {
         state.field_53327 = pos.field_1350;
         state.field_53328 = entity.field_6012 + tickDelta;
         state.field_53337 = entity instanceof class_1657 ? entity.method_5476() : null;
+        state.field_53338 = state.field_53337 == null ? null : new class_243(0.0, entity.method_17682() + 0.5, 0.0);
         state.field_61820 = 0xF000F0;
     }
 
@@ -39,5 +40,6 @@ public abstract class class_897<T extends class_1297, S extends class_10017> {
     }
 
     protected void method_3926(S state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
+        net.minecraft.client.main.DrawLog.state("label " + state.field_53337.getString());
     }
 }

@@ -17,6 +17,7 @@ public class class_916 extends class_897<class_1542, class_10039> {
     @Override
     public void method_62354(class_1542 entity, class_10039 state, float tickDelta) {
         super.method_62354(entity, state, tickDelta);
+        state.field_55310.update(entity.method_6983());
     }
 
     @Override
@@ -26,5 +27,9 @@ public class class_916 extends class_897<class_1542, class_10039> {
     }
 
     public static void method_67984(class_4587 matrices, class_11659 queue, int light, class_10428 state, class_5819 random) {
+        org.joml.Matrix4f model = matrices.method_23760().method_23761();
+        org.joml.Vector3f up = model.transformDirection(0.0f, 1.0f, 0.0f, new org.joml.Vector3f());
+        net.minecraft.client.main.DrawLog.state(String.format(java.util.Locale.ROOT, "item up %.2f %.2f %.2f at y %.3f",
+                up.x + 0.0f, up.y + 0.0f, up.z + 0.0f, model.m31()));
     }
 }

@@ -13,6 +13,7 @@ import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.ColorSetting;
 import cytelin.systems.settings.impl.MultiBooleanSetting;
 import cytelin.ui.hud.impl.CooldownsElement;
+import cytelin.ui.hud.impl.InformationElement;
 import cytelin.ui.hud.impl.KeybindsElement;
 import cytelin.ui.hud.impl.NotifyElement;
 import cytelin.ui.hud.impl.PotionsElement;
@@ -21,7 +22,7 @@ import cytelin.ui.hud.impl.WatermarkElement;
 
 public class Hud extends BaseModule {
     public static MultiBooleanSetting elements = MultiBooleanSetting.create("Elements",
-            List.of("Watermark", "Target", "Keybinds", "Potions", "Cooldowns", "Уведомления"));
+            List.of("Watermark", "Target", "Keybinds", "Potions", "Cooldowns", "Уведомления", "Information"));
 
     private final static ColorSetting color = new ColorSetting("Цвет");
 
@@ -32,7 +33,8 @@ public class Hud extends BaseModule {
                 new KeybindsElement(CyteLin.getInstance().getDraggableManager().createDraggable("Keybinds", 250, 250, 100, 18, () -> elements.isEnable(2)), () -> elements.isEnable(2)),
                 new PotionsElement(CyteLin.getInstance().getDraggableManager().createDraggable("Potions", 450, 250, 100, 18, () -> elements.isEnable(3)), () -> elements.isEnable(3)),
                 new CooldownsElement(CyteLin.getInstance().getDraggableManager().createDraggable("Cooldowns", 450, 320, 100, 18, () -> elements.isEnable(4)), () -> elements.isEnable(4)),
-                new NotifyElement(CyteLin.getInstance().getDraggableManager().createDraggable("Уведомления", 0, 0, 100, 18, () -> elements.isEnable(5)), () -> elements.isEnable(5))
+                new NotifyElement(CyteLin.getInstance().getDraggableManager().createDraggable("Уведомления", 0, 0, 100, 18, () -> elements.isEnable(5)), () -> elements.isEnable(5)),
+                new InformationElement(CyteLin.getInstance().getDraggableManager().createDraggable("Information", 10, 35, 100, 18, () -> elements.isEnable(6)), () -> elements.isEnable(6))
         );
 
         setup(

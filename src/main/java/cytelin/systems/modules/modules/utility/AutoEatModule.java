@@ -22,6 +22,7 @@ public class AutoEatModule extends BaseModule {
 
     @Subscribe
     public void onEventUpdate(GameHelper236 eventUpdate) {
+        if (class_310.method_1551().field_1724 == null) return;
         // Holds the key while the value is at or below the setting (1–20, default 10) and either
         // hand holds an item with the checked component.
         if (class_310.method_1551().field_1724.method_7344().method_7586() <= hunger.getValue()) {

@@ -28,6 +28,10 @@ public final class DrawLog {
     private static List<String> texts = new ArrayList<>();
     private static List<Draw> lastDraws = List.of();
     private static List<String> lastTexts = List.of();
+    private static List<String> fills = new ArrayList<>();
+    private static List<String> lastFills = List.of();
+    private static List<String> states = new ArrayList<>();
+    private static List<String> lastStates = List.of();
     private static List<GpuBuffer> buffers = new ArrayList<>();
     private static List<GpuBuffer> lastBuffers = List.of();
 
@@ -38,6 +42,10 @@ public final class DrawLog {
     public static synchronized void beginFrame() {
         lastDraws = draws;
         lastTexts = texts;
+        lastFills = fills;
+        fills = new ArrayList<>();
+        lastStates = states;
+        states = new ArrayList<>();
         lastBuffers = buffers;
         draws = new ArrayList<>();
         texts = new ArrayList<>();
@@ -51,6 +59,24 @@ public final class DrawLog {
 
     public static synchronized void text(String text) {
         texts.add(text);
+    }
+
+    /** A DrawContext fill: its corners and ARGB colour. */
+    public static synchronized void fill(int x1, int y1, int x2, int y2, int color) {
+        fills.add(x1 + " " + y1 + " " + x2 + " " + y2 + " #" + String.format("%08X", color));
+    }
+
+    /** Render state the frame used (sky colour, projection aspect, the player's effects) and GUI sprite places. */
+    public static synchronized void state(String state) {
+        states.add(state);
+    }
+
+    public static synchronized List<String> lastStates() {
+        return lastStates;
+    }
+
+    public static synchronized List<String> lastFills() {
+        return lastFills;
     }
 
     public static synchronized List<Draw> lastDraws() {

@@ -37,8 +37,13 @@ public final class UiCommands {
         Console.register("click", args -> {
             move(Double.parseDouble(args[0]), Double.parseDouble(args[1]));
             class_11910 button = new class_11910(args.length > 2 ? Integer.parseInt(args[2]) : 0, 0);
-            client().field_1729.method_1601(window().method_4490(), button, GLFW.GLFW_PRESS);
-            client().field_1729.method_1601(window().method_4490(), button, GLFW.GLFW_RELEASE);
+            String action = args.length > 3 ? args[3] : "tap";
+            if (!action.equals("release")) {
+                client().field_1729.method_1601(window().method_4490(), button, GLFW.GLFW_PRESS);
+            }
+            if (!action.equals("press")) {
+                client().field_1729.method_1601(window().method_4490(), button, GLFW.GLFW_RELEASE);
+            }
         });
         Console.register("scroll", args -> {
             move(Double.parseDouble(args[0]), Double.parseDouble(args[1]));
@@ -83,6 +88,12 @@ public final class UiCommands {
         Console.register("draws", args -> {
             for (DrawLog.Draw draw : DrawLog.lastDraws()) {
                 Console.print("draw", draw.toString());
+            }
+            for (String fill : DrawLog.lastFills()) {
+                Console.print("fill", fill);
+            }
+            for (String state : DrawLog.lastStates()) {
+                Console.print("state", state);
             }
             Console.print("draws", DrawLog.lastOpenBuffers() + " uniform buffers open");
             Console.print("draws", DrawLog.lastDraws().size() + " draws");

@@ -26,6 +26,7 @@ import net.minecraft.class_1735;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_2487;
 import net.minecraft.class_2535;
 import net.minecraft.class_2561;
 import net.minecraft.class_2596;
@@ -35,6 +36,8 @@ import net.minecraft.class_2761;
 import net.minecraft.class_2775;
 import net.minecraft.class_310;
 import net.minecraft.class_3966;
+import net.minecraft.class_418;
+import net.minecraft.class_4184;
 import net.minecraft.class_465;
 import net.minecraft.class_476;
 import net.minecraft.class_634;
@@ -45,6 +48,7 @@ import net.minecraft.class_6880;
 import net.minecraft.class_7439;
 import net.minecraft.class_745;
 import net.minecraft.class_746;
+import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 
 public final class WorldCommands {
@@ -59,7 +63,8 @@ public final class WorldCommands {
             Map.entry("fire_charge", class_1802.field_8814), Map.entry("phantom_membrane", class_1802.field_8614),
             Map.entry("firework_star", class_1802.field_8450), Map.entry("dried_kelp", class_1802.field_8551),
             Map.entry("emerald", class_1802.field_8687), Map.entry("elytra", class_1802.field_8833),
-            Map.entry("crossbow", class_1802.field_8399));
+            Map.entry("crossbow", class_1802.field_8399), Map.entry("diamond_chestplate", class_1802.field_8058),
+            Map.entry("snowball", class_1802.field_8543));
     private static final Map<String, class_6880<class_1291>> EFFECTS = Map.of(
             "speed", class_1294.field_5904, "instant_health", class_1294.field_5915,
             "regeneration", class_1294.field_5924, "resistance", class_1294.field_5907,
@@ -74,12 +79,20 @@ public final class WorldCommands {
         Console.register("join", args -> join(args.length == 0 ? null : args[0]));
         Console.register("leave", args -> leave());
         Console.register("spawn", args -> spawn(args[0], Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3])));
-        Console.register("look", args -> look(args[0]));
+        Console.register("look", args -> {
+            if (args.length == 3) {
+                lookAtBlock(new net.minecraft.class_2338(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2])));
+            } else {
+                look(args[0]);
+            }
+        });
+        Console.register("drop", args -> drop(args[0], Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3])));
         Console.register("attack", args -> attack(args[0]));
         Console.register("kill", args -> kill(args[0]));
         Console.register("health", args -> health(Float.parseFloat(args[0])));
         Console.register("food", args -> player().method_7344().method_7580(Integer.parseInt(args[0])));
         Console.register("give", WorldCommands::give);
+        Console.register("damage", args -> player().method_31548().method_5438(Integer.parseInt(args[0])).method_7974(Integer.parseInt(args[1])));
         Console.register("effect", args -> effect(args[0], Integer.parseInt(args[1]), args.length > 2 ? Integer.parseInt(args[2]) : 0));
         Console.register("select", args -> player().method_31548().field_7545 = Integer.parseInt(args[0]));
         Console.register("use", args -> client().field_1761.method_2919(player(),
@@ -90,6 +103,23 @@ public final class WorldCommands {
         Console.register("slot", args -> client().field_1761.method_2906(player().field_7512.field_7763, Integer.parseInt(args[0]),
                 Integer.parseInt(args[1]), action(args[2]), player()));
         Console.register("server", WorldCommands::server);
+        Console.register("player", args -> Console.print("player", "health " + player().method_6032() + ", food "
+                + player().method_7344().method_7586() + ", sprinting " + player().method_5624() + ", main arm "
+                + (player().method_6068() == net.minecraft.class_1306.field_6182 ? "left" : "right")));
+        Console.register("data", args -> {
+            class_1799 stack = player().method_31548().method_5438(Integer.parseInt(args[0]));
+            class_9279 data = stack.method_58694(class_9334.field_49628);
+            class_2487 nbt = data == null ? new class_2487() : data.method_57461();
+            nbt.method_10556(args[1], true);
+            stack.method_57379(class_9334.field_49628, new class_9279(nbt));
+        });
+        Console.register("world", args -> {
+            class_638 world = client().field_1687;
+            class_4184 camera = client().field_1773.method_19418();
+            Console.print("world", "time of day " + world.method_8532() + ", rain " + world.method_8430(1.0f) + ", thunder "
+                    + world.method_8478(1.0f) + ", yaw " + player().method_36454() + ", pitch " + player().method_36455()
+                    + ", camera " + camera.method_19330() + "/" + camera.method_19329() + ", sneak " + client().field_1690.field_1832.method_1434());
+        });
     }
 
     private static class_310 client() {
@@ -115,6 +145,7 @@ public final class WorldCommands {
         String name = client.method_1548() == null ? "Player" : client.method_1548().method_1676();
         class_746 player = new class_746(world, new GameProfile(offlineUuid(name), name));
         player.field_3944 = handler;
+        handler.listPlayer(player.method_7334());
         world.method_53875(player);
         client.field_1687 = world;
         client.field_1724 = player;
@@ -154,6 +185,19 @@ public final class WorldCommands {
         Console.print("world", "spawned " + name + " id " + other.method_5628());
     }
 
+    /** drop item x y z: an item entity of one item lying on the ground there. */
+    private static void drop(String item, double x, double y, double z) {
+        class_1542 entity = new class_1542(class_1299.field_6052, client().field_1687);
+        entity.method_6979(stack(item, 1));
+        entity.method_23327(x, y, z);
+        entity.field_6014 = x;
+        entity.field_6036 = y;
+        entity.field_5969 = z;
+        entity.method_24830(true);
+        client().field_1687.method_53875(entity);
+        Console.print("world", "dropped " + item + " id " + entity.method_5628());
+    }
+
     private static class_1309 find(String name) {
         player();
         for (class_1297 entity : client().field_1687.method_18112()) {
@@ -162,6 +206,18 @@ public final class WorldCommands {
             }
         }
         throw new IllegalArgumentException("no entity " + name);
+    }
+
+    /** look x y z: puts a full block there (if air) and the crosshair on its top face. */
+    private static void lookAtBlock(net.minecraft.class_2338 pos) {
+        class_638 world = client().field_1687;
+        if (world.method_8320(pos).method_26215()) {
+            world.method_8501(pos, new net.minecraft.class_2680(new net.minecraft.class_265(
+                    java.util.List.of(new net.minecraft.class_238(0, 0, 0, 1, 1, 1)))));
+        }
+        client().field_1692 = null;
+        client().field_1765 = new net.minecraft.class_3965(net.minecraft.class_243.method_24953(pos), net.minecraft.class_2350.field_11036, pos, false);
+        Console.print("world", "looking at block " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260());
     }
 
     private static void look(String name) {
@@ -190,6 +246,7 @@ public final class WorldCommands {
         player.method_6033(health);
         if (player.method_29504()) {
             player.method_6078(player.method_73183().method_48963().method_48830());
+            client().method_1507(new class_418(null, false, player));
         }
     }
 
@@ -269,11 +326,15 @@ public final class WorldCommands {
             case "chat" -> receive(new class_7439(class_2561.method_43470(rest), false));
             case "actionbar" -> receive(new class_7439(class_2561.method_43470(rest), true));
             case "totem" -> receive(new class_2663(find(args[1]), (byte) 35));
+            case "sidebar" -> {
+                net.minecraft.class_269 scoreboard = client().field_1687.method_8428();
+                scoreboard.method_1158(net.minecraft.class_8646.field_45157, new net.minecraft.class_266(scoreboard, "sidebar", class_2561.method_43470(rest)));
+            }
             case "time" -> receive(new class_2761(Long.parseLong(args[1]), Long.parseLong(args[1]), true));
             case "pickup" -> pickup(args[1], Integer.parseInt(args[2]));
             case "slot" -> receive(new class_2653(player().field_7512.field_7763, 0, Integer.parseInt(args[1]),
                     args.length > 2 ? stack(args[2], args.length > 3 ? Integer.parseInt(args[3]) : 1) : class_1799.field_8037));
-            default -> throw new IllegalArgumentException("server chat|actionbar|totem|time|pickup|slot");
+            default -> throw new IllegalArgumentException("server chat|actionbar|totem|sidebar|time|pickup|slot");
         }
     }
 

@@ -1,10 +1,12 @@
 // Stand-in for Fabric Loader's Knot class loader: defines the game and the mod child-first, through the Mixin transformer.
 package net.fabricmc.loader.impl.launch.knot;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.CodeSource;
 import java.security.ProtectionDomain;
 import java.security.cert.Certificate;
@@ -43,6 +45,21 @@ final class KnotClassLoader extends ClassLoader {
     byte[] readClass(String name) throws IOException {
         try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
             return in == null ? null : in.readAllBytes();
+        }
+    }
+
+    // The bundled backend endpoint, with the port the backend stand-in listens on when cytelin.backend.port names one.
+    @Override
+    public InputStream getResourceAsStream(String name) {
+        String port = System.getProperty("cytelin.backend.port");
+        InputStream in = super.getResourceAsStream(name);
+        if (port == null || in == null || !name.equals("cytelin-online.properties")) return in;
+        try (in) {
+            String text = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            return new ByteArrayInputStream(text.replaceFirst("(endpoint=https://[^:/\\s]+):\\d+", "$1:" + port)
+                    .getBytes(StandardCharsets.ISO_8859_1));
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -1,0 +1,88 @@
+package cytelin.systems.modules.utility;
+
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Utility modules driven by server packets, slot clicks and attacks; notifications seen through the HUD. */
+class UtilityServerModulesTest {
+    private static UtilityGame game;
+
+    @BeforeAll
+    static void start() throws Exception {
+        game = new UtilityGame("join", "{\"Hud\":{\"enabled\":true},\"TotemTracker\":{\"key\":290},"
+                + "\"EffectTracker\":{\"key\":291},\"ItemPickupLogger\":{\"key\":292},\"AutoInvest\":{\"key\":293},"
+                + "\"LockSlot\":{\"key\":295,\"settings\":{\"Блокировать хотбар\":true}},\"ShiftTap\":{\"key\":296}}");
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        game.close();
+    }
+
+    private static boolean has(List<String> lines, String part) {
+        return lines.stream().anyMatch(line -> line.contains(part));
+    }
+
+    @Test
+    void totemTrackerReportsAPoppedTotem() throws Exception {
+        game.run("give 0 totem_of_undying");
+        assertFalse(has(game.run("server totem Player"), "You used"));
+        List<String> pop = game.run("key f1", "server totem Player", "frame 2", "draws");
+        assertTrue(has(pop, "[chat] CyteLin§7 » §fYou used Totem of Undying, enchanted: ✖"), pop::toString);
+        assertTrue(pop.contains("[state] item totem_of_undying at 0 0"), pop::toString);
+        game.run("key f1", "give 0 totem_of_undying 0");
+    }
+
+    @Test
+    void effectTrackerWarnsOfAnEndingEffect() throws Exception {
+        String icon = "textures=[Sampler0=cytelin:fonts/icons3.png";
+        assertFalse(has(game.run("effect speed 3", "tick", "frame 2", "draws"), icon));
+        assertTrue(has(game.run("key f2", "effect speed 3", "tick", "frame 2", "draws"), icon));
+        game.run("key f2");
+    }
+
+    @Test
+    void itemPickupLoggerReportsPickedUpItems() throws Exception {
+        assertFalse(has(game.run("server pickup golden_carrot 3"), "+3 Golden Carrot"));
+        List<String> picked = game.run("key f3", "server pickup golden_carrot 3", "frame 2", "draws");
+        assertTrue(has(picked, "» §f+3 Golden Carrot"), picked::toString);
+        assertTrue(picked.contains("[state] item golden_carrot at 0 0"), picked::toString);
+        game.run("key f3");
+    }
+
+    @Test
+    void anarchyNotifyWarnsOnAnAnarchyWithoutSpecialItems() throws Exception {
+        List<String> warned = game.run("server chat Вы перешли на /an106");
+        assertTrue(warned.contains("[chat] ⚠ ВНИМАНИЕ! На этой анархии не работают специальные предметы!"), warned::toString);
+        assertTrue(warned.contains("[sound] minecraft:block.note_block.pling"), warned::toString);
+    }
+
+    @Test
+    void autoInvestInvestsWhenTheBalanceIsHigher() throws Exception {
+        List<String> asked = game.run("key f4", "tick", "server chat Ваш баланс: $2,500,000");
+        assertTrue(asked.contains("[sent] /bal") && asked.contains("[sent] /clan top"), asked::toString);
+        game.waitFor("^\\[sent] /clan invest 1000000$");
+        game.run("key f4");
+    }
+
+    @Test
+    void lockSlotCancelsClicksOnLockedHotbarSlots() throws Exception {
+        assertFalse(has(game.run("key f6", "slot 37 0 pickup"), "[click]"));
+        assertTrue(game.run("slot 10 0 pickup").contains("[click] 0 10 0 PICKUP"));
+        assertTrue(game.run("key f6", "slot 37 0 pickup").contains("[click] 0 37 0 PICKUP"));
+    }
+
+    @Test
+    void shiftTapSneaksForTwoTicksAfterAnAttack() throws Exception {
+        game.run("spawn Bob 2 0 2");
+        assertTrue(has(game.run("key f7", "attack Bob", "tick", "world"), "sneak true"));
+        assertTrue(has(game.run("tick 2", "world"), "sneak false"));
+        game.run("key f7");
+    }
+}
