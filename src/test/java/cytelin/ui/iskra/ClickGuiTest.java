@@ -68,6 +68,21 @@ class ClickGuiTest {
     }
 
     @Test
+    @Order(0)
+    void valueSliderFollowsTheMouseWhileTheButtonIsHeld() throws Exception {
+        step("key right_shift");
+        frames();
+        step("click 320 30 1");
+        frames();
+        step("click 310 122 0 press", "mouse 420 122");
+        frames();
+        step("click 420 122 0 release", "key escape");
+        chat(".cfg save gui", "Config saved: gui\\.cytelin");
+        assertEquals(5f, module(config("gui"), "BlockOverlay").getAsJsonObject("settings").get("Толщина линии").getAsFloat(), 0.01f,
+                "past the track's end: the maximum (the press alone gives 1.2)");
+    }
+
+    @Test
     @Order(1)
     void clickGuiEditsModules() throws Exception {
         game.send("key right_shift");
@@ -123,6 +138,19 @@ class ClickGuiTest {
 
     @Test
     @Order(3)
+    void ctrlCentresTheDraggedHudElement() throws Exception {
+        step("key t");
+        frames();
+        step("click 300 150 0 press", "hold left_control", "mouse 175 125");
+        frames();
+        step("click 175 125 0 release", "release left_control", "key escape");
+        JsonObject target = config("autocfg").getAsJsonObject("draggables").getAsJsonObject("Target");
+        assertEquals(166f, target.get("x").getAsFloat(), 0.01f, "centre 213.5 (165 without Ctrl)");
+        assertEquals(115f, target.get("y").getAsFloat(), 0.01f, "7 or more off the middle: not moved");
+    }
+
+    @Test
+    @Order(4)
     void cfgCommandSavesListsLoadsAndDeletes() throws Exception {
         chat(".cfg save a", "Config saved: a\\.cytelin");
         chat(".cfg list", "Configs: a, autocfg, gui");
@@ -141,7 +169,7 @@ class ClickGuiTest {
     }
 
     @Test
-    @Order(4)
+    @Order(5)
     void cfgCommandErrorPaths() throws Exception {
         String[][] cases = {
                 {".cfg load missing", "Config not found: missing\\.cytelin"},
@@ -162,7 +190,7 @@ class ClickGuiTest {
     }
 
     @Test
-    @Order(5)
+    @Order(6)
     void configFileFormat() throws Throwable {
         chat(".cfg save f", "Config saved: f\\.cytelin");
         JsonObject f = config("f");

@@ -20,6 +20,7 @@ public abstract class class_1297 {
     private float pitch;
     public float field_6004;
     public int field_6012;
+    private int fireTicks;
     public double field_6017;
     private class_243 velocity = new class_243(0.0, 0.0, 0.0);
     private boolean onGround;
@@ -155,6 +156,10 @@ public abstract class class_1297 {
         return sneaking;
     }
 
+    public void method_5660(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
     public boolean method_5624() {
         return sprinting;
     }
@@ -233,6 +238,17 @@ public abstract class class_1297 {
         field_5969 = z;
         field_6004 = pitch;
         field_6012++;
+        if (fireTicks > 0) {
+            fireTicks--;
+        }
+    }
+
+    public void method_20803(int fireTicks) {
+        this.fireTicks = fireTicks;
+    }
+
+    public boolean method_5809() {
+        return fireTicks > 0;
     }
 
     public enum class_5529 {

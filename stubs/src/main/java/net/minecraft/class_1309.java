@@ -10,6 +10,9 @@ public abstract class class_1309 extends class_1297 {
     public int field_6213;
     public int field_6235;
     public boolean field_6252;
+    public int field_6279;
+    public float field_6229;
+    public float field_6251;
     public float field_6220;
     public float field_6283;
     public final class_8080 field_42108 = new class_8080();
@@ -133,7 +136,36 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public void method_6104(class_1268 hand) {
-        field_6252 = true;
+        if (!field_6252 || field_6279 >= method_6028() / 2 || field_6279 < 0) {
+            field_6279 = -1;
+            field_6252 = true;
+        }
+    }
+
+    private int method_6028() {
+        return 6;
+    }
+
+    protected void method_6119() {
+        int duration = method_6028();
+        if (field_6252) {
+            field_6279++;
+            if (field_6279 >= duration) {
+                field_6279 = 0;
+                field_6252 = false;
+            }
+        } else {
+            field_6279 = 0;
+        }
+        field_6251 = (float) field_6279 / duration;
+    }
+
+    public float method_6055(float tickDelta) {
+        float delta = field_6251 - field_6229;
+        if (delta < 0.0f) {
+            delta += 1.0f;
+        }
+        return field_6229 + delta * tickDelta;
     }
 
     public double method_45325(class_6880<class_1320> attribute) {
@@ -153,6 +185,8 @@ public abstract class class_1309 extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
+        field_6229 = field_6251;
+        method_6119();
         if (field_6235 > 0) {
             field_6235--;
         }

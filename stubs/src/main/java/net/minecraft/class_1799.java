@@ -64,7 +64,8 @@ public final class class_1799 {
     }
 
     public boolean method_7942() {
-        return false;
+        class_9304 enchantments = components.method_58694(class_9334.field_49633);
+        return enchantments != null && !enchantments.method_57543();
     }
 
     public boolean method_7963() {
@@ -102,5 +103,10 @@ public final class class_1799 {
 
     public class_9323 method_57353() {
         return components;
+    }
+
+    @Override
+    public String toString() {
+        return count + " " + item;
     }
 }

@@ -11,6 +11,7 @@ public class class_1802 {
     public static final class_1792 field_8207 = new class_1792("heart_of_the_sea", "Heart of the Sea", 0);
     public static final class_1792 field_8233 = new class_1792("chorus_fruit", "Chorus Fruit", 0);
     public static final class_1792 field_8287 = new class_1792("experience_bottle", "Bottle o' Enchanting", 0);
+    public static final class_1792 field_8545 = new class_1792("shulker_box", "Shulker Box", 0);
     public static final class_1792 field_8288 = new class_1792("totem_of_undying", "Totem of Undying", 0);
     public static final class_1792 field_8367 = new class_1792("enchanted_golden_apple", "Enchanted Golden Apple", 0);
     public static final class_1792 field_8399 = new class_1792("crossbow", "Crossbow", 465);

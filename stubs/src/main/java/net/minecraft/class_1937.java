@@ -2,9 +2,13 @@
 package net.minecraft;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public abstract class class_1937 implements class_1922 {
+    /** A flat world: solid full blocks below y 0 (the ground the player stands on), air from y 0 up. */
+    private static final class_2680 GROUND = new class_2680(new class_265(List.of(new class_238(0, 0, 0, 1, 1, 1))));
+    private static final class_2680 AIR = new class_2680();
     private final Map<class_2338, class_2680> blockStates = new HashMap<>();
     private final class_8109 damageSources = new class_8109();
     private final class_269 scoreboard = new class_269();
@@ -13,7 +17,7 @@ public abstract class class_1937 implements class_1922 {
 
     @Override
     public class_2680 method_8320(class_2338 pos) {
-        return blockStates.getOrDefault(pos, new class_2680());
+        return blockStates.getOrDefault(pos, pos.method_10264() < 0 ? GROUND : AIR);
     }
 
     public boolean method_8501(class_2338 pos, class_2680 state) {

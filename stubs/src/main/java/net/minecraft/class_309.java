@@ -46,11 +46,12 @@ public class class_309 {
                 class_5498 current = this.field_1678.field_1690.method_31044();
                 this.field_1678.field_1690.method_31043(perspectives[(current.ordinal() + 1) % perspectives.length]);
             }
-            case GLFW.GLFW_KEY_T -> this.field_1678.method_1507(new class_408("", false));
-            case GLFW.GLFW_KEY_SLASH -> this.field_1678.method_1507(new class_408("/", false));
+            // Screens open after this poll's events, as the game's tick does: the key's own char is not typed into them.
+            case GLFW.GLFW_KEY_T -> this.field_1678.tasks.add(() -> this.field_1678.method_1507(new class_408("", false)));
+            case GLFW.GLFW_KEY_SLASH -> this.field_1678.tasks.add(() -> this.field_1678.method_1507(new class_408("/", false)));
             case GLFW.GLFW_KEY_E -> {
                 if (this.field_1678.field_1724 != null) {
-                    this.field_1678.method_1507(new class_490(this.field_1678.field_1724));
+                    this.field_1678.tasks.add(() -> this.field_1678.method_1507(new class_490(this.field_1678.field_1724)));
                 }
             }
             default -> {

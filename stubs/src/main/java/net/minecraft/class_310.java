@@ -34,6 +34,7 @@ public class class_310 implements Executor {
     public class_312 field_1729;
     public File field_1697;
     public class_1297 field_1692;
+    public final class_702 field_1713 = new class_702();
     public int field_1752;
     public class_4071 field_18175;
     private final class_1041 field_1704 = new class_1041();
@@ -60,7 +61,7 @@ public class class_310 implements Executor {
     public boolean integratedServer;
 
     private final Thread gameThread = Thread.currentThread();
-    private final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final class_9779 renderTickCounter = ignoreFreeze -> 1.0F;
     private int frames;
     private long fpsStart = class_156.method_658();

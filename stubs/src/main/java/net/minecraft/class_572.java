@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's BipedEntityModel (intermediary class_572): only the members this project calls.
 package net.minecraft;
 
-public class class_572<T extends class_10034> {
+public class class_572<T extends class_10034> extends class_583<T> {
     public final class_630 field_3398 = new class_630();
     public final class_630 field_3391 = new class_630();
     public final class_630 field_3401 = new class_630();

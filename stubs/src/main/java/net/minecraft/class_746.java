@@ -35,10 +35,14 @@ public class class_746 extends class_742 {
         } else if (!method_24828() && !Double.isNaN(jumpFloor)) {
             double vy = method_18798().field_1351;
             boolean landed = method_23318() + vy <= jumpFloor;
+            // Fall distance grows while moving down and is reset on landing, as Entity.fall does.
+            field_6017 = landed ? 0.0 : vy < 0 ? field_6017 - vy : field_6017;
             method_23327(method_23317(), landed ? jumpFloor : method_23318() + vy, method_23321());
             method_18800(0.0, landed ? 0.0 : (vy - 0.08) * 0.98, 0.0);
             method_24830(landed);
         }
+        // The sneak key crouches the player, as the game's input tick does.
+        method_5660(options.field_1832.method_1434());
         if (!options.field_1894.method_1434()) {
             method_5728(false);
         } else if (options.field_1867.method_1434() && method_7344().method_7586() > 6) {

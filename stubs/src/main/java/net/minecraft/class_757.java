@@ -83,6 +83,9 @@ public class class_757 {
         if (client.field_1690.method_31044().method_31034() && !client.field_1690.field_1842) {
             heldItemRenderer.method_22976(tickProgress, new class_4587(), entityRenderCommandQueue, client.field_1724, 0xF000F0);
         }
+        if (client.field_1690.method_31044().method_31034() && !sleeping) {
+            class_4603.method_23067(client, new class_4587(), client.method_22940().method_23000());
+        }
     }
 
     public void method_3198(class_4587 matrices, float tickProgress) {

@@ -4,7 +4,11 @@ package net.minecraft;
 public class class_759 {
     public void method_22976(float tickProgress, class_4587 matrices, class_11659 queue, class_746 player, int light) {
         float pitch = player.method_36455();
-        method_3228(player, tickProgress, pitch, class_1268.field_5808, 0.0f, player.method_6047(), 0.0f, matrices, queue, light);
+        float swing = player.method_6055(tickProgress);
+        if (swing > 0.0f) {
+            net.minecraft.client.main.DrawLog.state(String.format(java.util.Locale.ROOT, "swing main_hand %.2f", swing));
+        }
+        method_3228(player, tickProgress, pitch, class_1268.field_5808, swing, player.method_6047(), 0.0f, matrices, queue, light);
         method_3228(player, tickProgress, pitch, class_1268.field_5810, 0.0f, player.method_6079(), 0.0f, matrices, queue, light);
     }
 

@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class class_922<T extends class_1309, S extends class_10017, M> extends class_897<T, S> implements class_3883<S, M> {
+public abstract class class_922<T extends class_1309, S extends class_10042, M extends class_583<? super S>> extends class_897<T, S> implements class_3883<S, M> {
     protected M field_4737;
     protected final List<class_3887<S, M>> field_4738 = new ArrayList<>();
 
@@ -18,13 +18,24 @@ public abstract class class_922<T extends class_1309, S extends class_10017, M> 
     }
 
     @Override
+    public void method_62354(T entity, S state, float tickDelta) {
+        super.method_62354(entity, state, tickDelta);
+        state.field_53460 = entity.field_6235 > 0 || entity.field_6213 > 0;
+    }
+
+    @Override
     public void method_3936(S state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
         matrices.method_22903();
+        queue.method_73490(field_4737, state, matrices, null, state.field_61820, method_23622(state, 0.0f), -1, null, 0, null);
         for (class_3887<S, M> feature : field_4738) {
             feature.method_4199(matrices, queue, state.field_61820, state, 0.0f, 0.0f);
         }
         matrices.method_22909();
         super.method_3936(state, matrices, queue, cameraState);
+    }
+
+    public static int method_23622(class_10042 state, float whiteOverlayProgress) {
+        return class_4608.method_23625(class_4608.method_23210(whiteOverlayProgress), class_4608.method_23212(state.field_53460));
     }
 
     @Override

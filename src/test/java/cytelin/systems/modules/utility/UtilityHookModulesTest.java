@@ -71,7 +71,9 @@ class UtilityHookModulesTest {
 
     @Test
     void fakePlayerTakesHitsAndGoesAwayWhenDisabled() throws Exception {
-        assertTrue(has(game.run("key f7", "attack FakePlayer"), "attacked FakePlayer, health 19.0"));
+        List<String> steered = game.run("key f7", "hold up", "tick 5", "release up", "entity FakePlayer");
+        assertTrue(has(steered, "[entity] FakePlayer at 0.0 0.0 ") && !has(steered, "FakePlayer at 0.0 0.0 0.0,"), steered::toString);
+        assertTrue(has(game.run("attack FakePlayer"), "attacked FakePlayer, health 19.0"));
         assertTrue(has(game.run("tick 12", "attack FakePlayer"), "attacked FakePlayer, health 18.0"));
         assertTrue(has(game.run("key f7", "attack FakePlayer"), "no entity FakePlayer"));
     }

@@ -20,7 +20,8 @@ class UtilityKeyModulesTest {
                 + "\"AucHelper\":{\"key\":292,\"settings\":{\"modules.utility.auchelper.openKey\":71}},"
                 + "\"AutoSprint\":{\"key\":293},\"AutoEat\":{\"key\":294},\"FastExp\":{\"key\":295},"
                 + "\"ChangeHand\":{\"key\":296,\"settings\":{\"Кнопка\":72}},\"ClientSounds\":{\"key\":297},"
-                + "\"ArmorDurability\":{\"key\":298}}");
+                + "\"ArmorDurability\":{\"key\":298},\"AutoSwap\":{\"key\":299,\"settings\":{\"Кнопка свапа\":82}},"
+                + "\"ItemScroller\":{\"key\":300}}");
     }
 
     @AfterAll
@@ -94,6 +95,22 @@ class UtilityKeyModulesTest {
         assertFalse(has(worn, "[state] item diamond_chestplate"), worn::toString);
         List<String> low = game.run("damage 38 450", "tick", "frame 2", "draws", "key f2", "key f1");
         assertTrue(has(low, "[state] item diamond_chestplate"), low::toString);
+    }
+
+    @Test
+    void autoSwapPutsATotemInTheOffhandOnItsKey() throws Exception {
+        game.run("give 12 totem_of_undying", "key f10", "hold r", "tick", "release r");
+        game.waitFor("^\\[click\\] 0 12 40 SWAP$");
+        game.run("key f10");
+    }
+
+    @Test
+    void itemScrollerThrowsOrMovesTheHoveredStackWhileSneakAndItsKeyAreHeld() throws Exception {
+        game.run("give 20 golden_apple", "give 21 golden_carrot", "key f11", "container 3", "hover 38", "hold left_shift", "hold q");
+        game.waitFor("^\\[click\\] \\d+ 38 1 THROW$");
+        game.run("release q", "hover 39", "click 420 5 0 press");
+        game.waitFor("^\\[click\\] \\d+ 39 0 QUICK_MOVE$");
+        game.run("click 420 5 0 release", "release left_shift", "key escape", "key f11");
     }
 
     @Test

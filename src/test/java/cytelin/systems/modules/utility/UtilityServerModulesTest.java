@@ -17,7 +17,8 @@ class UtilityServerModulesTest {
     static void start() throws Exception {
         game = new UtilityGame("join", "{\"Hud\":{\"enabled\":true},\"TotemTracker\":{\"key\":290},"
                 + "\"EffectTracker\":{\"key\":291},\"ItemPickupLogger\":{\"key\":292},\"AutoInvest\":{\"key\":293},"
-                + "\"LockSlot\":{\"key\":295,\"settings\":{\"Блокировать хотбар\":true}},\"ShiftTap\":{\"key\":296}}");
+                + "\"LockSlot\":{\"key\":295,\"settings\":{\"Блокировать хотбар\":true}},\"ShiftTap\":{\"key\":296},"
+                + "\"AnarchyNotify\":{\"key\":297},\"BurHelper\":{\"key\":298}}");
     }
 
     @AfterAll
@@ -40,8 +41,18 @@ class UtilityServerModulesTest {
     }
 
     @Test
+    void totemTrackerTellsWhoseTotemAndWhetherItWasEnchanted() throws Exception {
+        game.run("key f1", "spawn Tot 3 0 3", "hand Tot main totem_of_undying", "give 0 totem_of_undying", "enchant 0 mending");
+        List<String> pops = game.run("server totem Tot", "server totem Player");
+        assertTrue(has(pops, "» §fTot used Totem of Undying, enchanted: ✖"), pops::toString);
+        assertTrue(has(pops, "» §fYou used Totem of Undying, enchanted: ✔"), pops::toString);
+        game.run("key f1", "give 0 totem_of_undying 0");
+    }
+
+    @Test
     void effectTrackerWarnsOfAnEndingEffect() throws Exception {
         String icon = "textures=[Sampler0=cytelin:fonts/icons3.png";
+        Thread.sleep(4000); // the toggle notifications of the tests before live 3 s (+ fade) and draw the same glyph font
         assertFalse(has(game.run("effect speed 3", "tick", "frame 2", "draws"), icon));
         assertTrue(has(game.run("key f2", "effect speed 3", "tick", "frame 2", "draws"), icon));
         game.run("key f2");
@@ -54,6 +65,33 @@ class UtilityServerModulesTest {
         assertTrue(has(picked, "» §f+3 Golden Carrot"), picked::toString);
         assertTrue(picked.contains("[state] item golden_carrot at 0 0"), picked::toString);
         game.run("key f3");
+    }
+
+    @Test
+    void itemPickupLoggerReportsWhatAShulkerBrings() throws Exception {
+        List<String> picked = game.run("key f3", "server pickup shulker_box 1 emerald 3 sugar 2");
+        List<String> grown = game.run("server slot 44 shulker_box 1 emerald 3 sugar 2", "server slot 44 shulker_box 1 emerald 3 sugar 2 dried_kelp 5");
+        game.run("key f3", "server slot 44");
+        assertTrue(has(picked, "» §f+3 Emerald") && has(picked, "» §f+2 Sugar") && !has(picked, "Shulker Box"), picked::toString);
+        assertTrue(has(grown, "» §f+5 Dried Kelp") && !has(grown, "+3 Emerald"), grown::toString);
+    }
+
+    @Test
+    void anarchyNotifyWarnsThreeTimesOnAnAnarchyInTheSidebarTitle() throws Exception {
+        String warning = "[chat] ⚠ ВНИМАНИЕ! На Анархии 106 не работают специальные предметы!";
+        List<String> warned = game.run("key f8", "server sidebar Анархия-106", "tick 5", "server sidebar Лобби");
+        game.run("key f8");
+        assertTrue(warned.stream().filter(warning::equals).count() == 3, warned::toString);
+    }
+
+    @Test
+    void burHelperOutlinesTheDigAreaOfAnEnchantedBulldozer() throws Exception {
+        String box = " 24 textures=[] uniforms=[DynamicTransforms, MoggUniforms, Projection]";
+        game.run("give 5 emerald", "select 5", "data 5 megabulldozer", "look 1 -1 1", "key f9");
+        assertFalse(has(game.run("frame 2", "draws"), box));
+        List<String> enchanted = game.run("enchant 5 efficiency 5", "frame 2", "draws");
+        game.run("key f9", "select 0", "give 5 emerald 0");
+        assertTrue(has(enchanted, box), enchanted::toString);
     }
 
     @Test
@@ -81,7 +119,8 @@ class UtilityServerModulesTest {
     @Test
     void shiftTapSneaksForTwoTicksAfterAnAttack() throws Exception {
         game.run("spawn Bob 2 0 2");
-        assertTrue(has(game.run("key f7", "attack Bob", "tick", "world"), "sneak true"));
+        List<String> tapped = game.run("key f7", "attack Bob", "tick", "world", "player");
+        assertTrue(has(tapped, "sneak true") && has(tapped, "sneaking true"), tapped::toString);
         assertTrue(has(game.run("tick 2", "world"), "sneak false"));
         game.run("key f7");
     }

@@ -37,10 +37,14 @@ class VisualWorldModulesTest {
     }
 
     @Test
-    void predictionDrawsThePearlsPath() throws Exception {
-        String path = " 600 textures=[] uniforms=[DynamicTransforms, MoggUniforms, Projection]";
-        assertTrue(drew(game.run("select 4", "give 4 ender_pearl", "key f14", "frame 2", "draws"), path));
-        assertFalse(drew(game.run("give 4 emerald", "frame 2", "draws"), path));
+    void predictionDrawsThePearlsPathToWhereItLands() throws Exception {
+        // Thrown level from the eyes, the pearl lands on the ground after 11 ticks: 22 path vertices + the box's 24
+        // edge vertices, and the box's 6 filled faces.
+        String path = " 46 textures=[] uniforms=[DynamicTransforms, MoggUniforms, Projection]";
+        String landing = " 24 textures=[] uniforms=[DynamicTransforms, MoggUniforms, Projection]";
+        List<String> pearl = game.run("select 4", "give 4 ender_pearl", "key f14", "frame 2", "draws");
+        assertTrue(drew(pearl, path) && drew(pearl, landing), pearl::toString);
+        assertFalse(drew(game.run("give 4 emerald", "frame 2", "draws"), landing));
         game.run("key f14");
     }
 

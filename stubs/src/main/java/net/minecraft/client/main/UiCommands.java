@@ -35,19 +35,22 @@ public final class UiCommands {
         Console.register("release", args -> key(Keys.code(args[0]), GLFW.GLFW_RELEASE));
         Console.register("mouse", args -> move(Double.parseDouble(args[0]), Double.parseDouble(args[1])));
         Console.register("click", args -> {
-            move(Double.parseDouble(args[0]), Double.parseDouble(args[1]));
+            boolean real = move(Double.parseDouble(args[0]), Double.parseDouble(args[1]));
             class_11910 button = new class_11910(args.length > 2 ? Integer.parseInt(args[2]) : 0, 0);
             String action = args.length > 3 ? args[3] : "tap";
             if (!action.equals("release")) {
-                client().field_1729.method_1601(window().method_4490(), button, GLFW.GLFW_PRESS);
+                button(button, GLFW.GLFW_PRESS, real);
             }
             if (!action.equals("press")) {
-                client().field_1729.method_1601(window().method_4490(), button, GLFW.GLFW_RELEASE);
+                button(button, GLFW.GLFW_RELEASE, real);
             }
         });
         Console.register("scroll", args -> {
-            move(Double.parseDouble(args[0]), Double.parseDouble(args[1]));
-            client().field_1729.method_1598(window().method_4490(), 0, Double.parseDouble(args[2]));
+            if (move(Double.parseDouble(args[0]), Double.parseDouble(args[1]))) {
+                XInput.scroll(Math.round(Double.parseDouble(args[2])));
+            } else {
+                client().field_1729.method_1598(window().method_4490(), 0, Double.parseDouble(args[2]));
+            }
         });
         Console.register("type", args -> type(String.join(" ", args)));
         Console.register("chat", args -> {
@@ -109,19 +112,39 @@ public final class UiCommands {
         return client().method_22683();
     }
 
+    /** Input goes through the X server when there is a window (XInput), else straight to the game's handlers. */
     private static void key(int code, int action) {
-        client().field_1774.method_1466(window().method_4490(), action, new class_11908(code, 0, 0));
+        if (window().method_4490() == 0L || !XInput.key(code, action == GLFW.GLFW_PRESS)) {
+            client().field_1774.method_1466(window().method_4490(), action, new class_11908(code, 0, 0));
+        }
+    }
+
+    private static void button(class_11910 button, int action, boolean real) {
+        if (real) {
+            XInput.button(button.comp_4801(), action == GLFW.GLFW_PRESS);
+        } else {
+            client().field_1729.method_1601(window().method_4490(), button, action);
+        }
     }
 
     private static void type(String text) {
-        text.codePoints().forEach(c -> client().field_1774.method_1457(window().method_4490(), new class_11905(c, 0)));
+        text.codePoints().forEach(c -> {
+            if (window().method_4490() == 0L || !XInput.type(c)) {
+                client().field_1774.method_1457(window().method_4490(), new class_11905(c, 0));
+            }
+        });
     }
 
-    /** Moves the cursor to GUI coordinates (what screens see), given to the mouse in window pixels. */
-    private static void move(double x, double y) {
+    /** Moves the cursor to GUI coordinates (what screens see), given to the mouse in window pixels; true when through X. */
+    private static boolean move(double x, double y) {
         class_1041 window = window();
-        client().field_1729.method_1600(window.method_4490(), x * window.method_4480() / window.method_4486(),
-                y * window.method_4507() / window.method_4502());
+        double pixelX = x * window.method_4480() / window.method_4486();
+        double pixelY = y * window.method_4507() / window.method_4502();
+        if (window.method_4490() != 0L && XInput.move(window.method_4490(), (int) Math.round(pixelX), (int) Math.round(pixelY))) {
+            return true;
+        }
+        client().field_1729.method_1600(window.method_4490(), pixelX, pixelY);
+        return false;
     }
 
     private static String perspectiveName(class_5498 perspective) {

@@ -64,7 +64,8 @@ public final class WorldCommands {
             Map.entry("firework_star", class_1802.field_8450), Map.entry("dried_kelp", class_1802.field_8551),
             Map.entry("emerald", class_1802.field_8687), Map.entry("elytra", class_1802.field_8833),
             Map.entry("crossbow", class_1802.field_8399), Map.entry("diamond_chestplate", class_1802.field_8058),
-            Map.entry("snowball", class_1802.field_8543));
+            Map.entry("snowball", class_1802.field_8543),
+            Map.entry("shulker_box", class_1802.field_8545));
     private static final Map<String, class_6880<class_1291>> EFFECTS = Map.of(
             "speed", class_1294.field_5904, "instant_health", class_1294.field_5915,
             "regeneration", class_1294.field_5924, "resistance", class_1294.field_5907,
@@ -92,6 +93,15 @@ public final class WorldCommands {
         Console.register("health", args -> health(Float.parseFloat(args[0])));
         Console.register("food", args -> player().method_7344().method_7580(Integer.parseInt(args[0])));
         Console.register("give", WorldCommands::give);
+        Console.register("enchant", args -> enchant(player().method_31548().method_5438(Integer.parseInt(args[0])), args[1],
+                args.length > 2 ? Integer.parseInt(args[2]) : 1));
+        Console.register("hand", args -> find(args[0]).method_6122(args[1].equals("off") ? class_1268.field_5810 : class_1268.field_5808,
+                stack(args[2], 1)));
+        Console.register("entity", args -> {
+            class_1309 entity = find(args[0]);
+            Console.print("entity", args[0] + " at " + entity.method_23317() + " " + entity.method_23318() + " " + entity.method_23321()
+                    + ", health " + entity.method_6032());
+        });
         Console.register("damage", args -> player().method_31548().method_5438(Integer.parseInt(args[0])).method_7974(Integer.parseInt(args[1])));
         Console.register("effect", args -> effect(args[0], Integer.parseInt(args[1]), args.length > 2 ? Integer.parseInt(args[2]) : 0));
         Console.register("select", args -> player().method_31548().field_7545 = Integer.parseInt(args[0]));
@@ -103,9 +113,12 @@ public final class WorldCommands {
         Console.register("slot", args -> client().field_1761.method_2906(player().field_7512.field_7763, Integer.parseInt(args[0]),
                 Integer.parseInt(args[1]), action(args[2]), player()));
         Console.register("server", WorldCommands::server);
+        Console.register("fire", args -> player().method_20803(Integer.parseInt(args[0])));
+        Console.register("particle", args -> client().field_1687.method_8406(net.minecraft.class_2398.field_11240,
+                Double.parseDouble(args[0]), Double.parseDouble(args[1]), Double.parseDouble(args[2]), 0.0, 0.0, 0.0));
         Console.register("player", args -> Console.print("player", "health " + player().method_6032() + ", food "
                 + player().method_7344().method_7586() + ", sprinting " + player().method_5624() + ", main arm "
-                + (player().method_6068() == net.minecraft.class_1306.field_6182 ? "left" : "right")));
+                + (player().method_6068() == net.minecraft.class_1306.field_6182 ? "left" : "right") + ", sneaking " + player().method_5715()));
         Console.register("data", args -> {
             class_1799 stack = player().method_31548().method_5438(Integer.parseInt(args[0]));
             class_9279 data = stack.method_58694(class_9334.field_49628);
@@ -331,17 +344,36 @@ public final class WorldCommands {
                 scoreboard.method_1158(net.minecraft.class_8646.field_45157, new net.minecraft.class_266(scoreboard, "sidebar", class_2561.method_43470(rest)));
             }
             case "time" -> receive(new class_2761(Long.parseLong(args[1]), Long.parseLong(args[1]), true));
-            case "pickup" -> pickup(args[1], Integer.parseInt(args[2]));
+            case "pickup" -> pickup(filled(args, 1));
             case "slot" -> receive(new class_2653(player().field_7512.field_7763, 0, Integer.parseInt(args[1]),
-                    args.length > 2 ? stack(args[2], args.length > 3 ? Integer.parseInt(args[3]) : 1) : class_1799.field_8037));
+                    args.length > 2 ? filled(args, 2) : class_1799.field_8037));
             default -> throw new IllegalArgumentException("server chat|actionbar|totem|sidebar|time|pickup|slot");
         }
     }
 
-    private static void pickup(String item, int count) {
+    /** args[at] item, [count], then pairs of item count: the contents of a container item (CONTAINER component). */
+    private static class_1799 filled(String[] args, int at) {
+        class_1799 stack = stack(args[at], args.length > at + 1 ? Integer.parseInt(args[at + 1]) : 1);
+        if (args.length > at + 3) {
+            java.util.List<class_1799> contents = new java.util.ArrayList<>();
+            for (int i = at + 2; i + 1 < args.length; i += 2) {
+                contents.add(stack(args[i], Integer.parseInt(args[i + 1])));
+            }
+            stack.method_57379(class_9334.field_49622, new net.minecraft.class_9288(contents));
+        }
+        return stack;
+    }
+
+    /** enchant slot id [level]: the stack's ENCHANTMENTS component holds that enchantment, as an enchanting table leaves it. */
+    private static void enchant(class_1799 stack, String id, int level) {
+        stack.method_57379(class_9334.field_49633, new net.minecraft.class_9304(Map.of(id, level)));
+    }
+
+    private static void pickup(class_1799 picked) {
         class_746 player = player();
+        int count = picked.method_7947();
         class_1542 entity = new class_1542(class_1299.field_6052, client().field_1687);
-        entity.method_6979(stack(item, count));
+        entity.method_6979(picked);
         entity.method_23327(player.method_23317(), player.method_23318(), player.method_23321());
         client().field_1687.method_53875(entity);
         receive(new class_2775(entity.method_5628(), player.method_5628(), count));
@@ -354,7 +386,8 @@ public final class WorldCommands {
         }
         if (index >= 0) {
             class_1799 held = player.method_31548().method_5438(index);
-            class_1799 result = stack(item, count + (held.method_7960() ? 0 : held.method_7947()));
+            class_1799 result = picked.method_7972();
+            result.method_7939(count + (held.method_7960() ? 0 : held.method_7947()));
             receive(new class_2653(0, 0, index < 9 ? 36 + index : index, result));
         }
     }

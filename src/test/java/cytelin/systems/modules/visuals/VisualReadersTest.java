@@ -1,0 +1,64 @@
+package cytelin.systems.modules.visuals;
+
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Settings read by the game's own render paths: NoRender's fire and particles, 3D Hands' swing, hit and ghost tints. */
+class VisualReadersTest {
+    private static VisualsGame game;
+
+    @BeforeAll
+    static void start() throws Exception {
+        game = new VisualsGame("{\"NoRender\":{\"key\":302},\"3DHands\":{\"key\":303,\"settings\":{\"Скорость ударов\":0.5}},"
+                + "\"HitColor\":{\"key\":304},\"KillEffects\":{\"key\":305}}");
+        game.run("spawn Swing 0 64 3", "spawn Hit 2 64 3", "spawn Ghost -2 64 3");
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        game.close();
+    }
+
+    @Test
+    void noRenderHidesTheFireOverlay() throws Exception {
+        assertTrue(game.run("fire 100", "frame 2", "draws").contains("[state] fire overlay"));
+        assertFalse(game.run("key f13", "frame 2", "draws").contains("[state] fire overlay"));
+        game.run("key f13", "fire 0");
+    }
+
+    @Test
+    void noRenderDropsVanillaParticles() throws Exception {
+        assertTrue(game.run("particle 0 64 0").contains("[particle] minecraft:flame at 0.0 64.0 0.0"));
+        assertFalse(game.run("key f13", "particle 0 64 0").stream().anyMatch(line -> line.startsWith("[particle]")));
+        game.run("key f13");
+    }
+
+    @Test
+    void hands3DSlowsTheSwing() throws Exception {
+        List<String> lines = game.run("key f14", "attack Swing", "tick 8", "frame 2", "draws");
+        assertTrue(lines.stream().anyMatch(line -> line.startsWith("[state] swing main_hand")), lines::toString);
+        game.run("key f14", "tick 12");
+    }
+
+    @Test
+    void hitColorTintsTheHurtModel() throws Exception {
+        List<String> lines = game.run("key f15", "attack Hit", "frame 2", "draws");
+        assertTrue(lines.contains("[state] model Hit color FF8187FF overlay 0 10"), lines::toString);
+        game.run("key f15");
+    }
+
+    @Test
+    void killEffectGhostIsTinted() throws Exception {
+        game.run("key f16", "attack Ghost", "kill Ghost");
+        Thread.sleep(500);
+        List<String> lines = game.run("frame 2", "draws");
+        assertTrue(lines.stream().anyMatch(line -> line.matches("\\[state\\] model Ghost color [0-9][0-9A-F]8187FF overlay 0 10")), lines::toString);
+        game.run("key f16");
+    }
+}
