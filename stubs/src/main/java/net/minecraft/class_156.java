@@ -13,10 +13,6 @@ public class class_156 {
     }
 
     public enum class_158 {
-        field_1135,
-        field_1137,
-        field_1134,
-        field_1132,
         field_1133;
 
         public void method_670(String uri) {

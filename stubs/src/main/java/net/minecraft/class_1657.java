@@ -47,6 +47,7 @@ public abstract class class_1657 extends class_1309 {
         itemCooldownManager.method_7903();
     }
 
+    /** The attack as the server applies it: damage from the attack-damage attribute, death at 0 health. */
     public void method_7324(class_1297 target) {
         if (target instanceof class_1309 living && living.method_5805()) {
             class_1282 source = method_73183().method_48963().method_48802(this);

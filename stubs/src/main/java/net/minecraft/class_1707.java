@@ -17,10 +17,6 @@ public class class_1707 extends class_1703 {
         addPlayerSlots(playerInventory, 8, 31 + rows * 18);
     }
 
-    public class_1263 method_7629() {
-        return field_7806;
-    }
-
     @Override
     public class_1799 method_7601(class_1657 player, int slot) {
         int size = field_17495 * 9;

@@ -61,7 +61,7 @@ public class class_310 implements Executor {
     public boolean integratedServer;
 
     private final Thread gameThread = Thread.currentThread();
-    final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    public final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final class_9779 renderTickCounter = ignoreFreeze -> 1.0F;
     private int frames;
     private long fpsStart = class_156.method_658();

@@ -28,10 +28,6 @@ public class class_634 implements class_2602 {
         field_3693.put(profile.id(), new class_640(profile, false));
     }
 
-    public class_638 method_2890() {
-        return field_3699;
-    }
-
     public void setWorld(class_638 world) {
         this.field_3699 = world;
     }

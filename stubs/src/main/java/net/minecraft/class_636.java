@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import net.minecraft.client.main.Console;
+import net.minecraft.client.main.WorldCommands;
 
 public class class_636 {
     private final class_310 field_3712;
@@ -49,6 +50,10 @@ public class class_636 {
     }
 
     public void method_2918(class_1657 player, class_1297 target) {
-        player.method_7324(target);
+        // The client only sends the attack; the server's damage comes back later, like a packet, on the game
+        // thread's task queue. Entities the server does not know (added by the client alone) take none.
+        if (WorldCommands.isServerEntity(target)) {
+            class_310.method_1551().tasks.add(() -> player.method_7324(target));
+        }
     }
 }

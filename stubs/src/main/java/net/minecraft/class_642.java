@@ -13,8 +13,6 @@ public class class_642 {
     }
 
     public enum class_8678 {
-        field_45611,
-        field_45612,
-        field_45613
+        field_45611
     }
 }

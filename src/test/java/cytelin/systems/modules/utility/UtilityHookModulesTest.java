@@ -73,7 +73,8 @@ class UtilityHookModulesTest {
     void fakePlayerTakesHitsAndGoesAwayWhenDisabled() throws Exception {
         List<String> steered = game.run("key f7", "hold up", "tick 5", "release up", "entity FakePlayer");
         assertTrue(has(steered, "[entity] FakePlayer at 0.0 0.0 ") && !has(steered, "FakePlayer at 0.0 0.0 0.0,"), steered::toString);
-        assertTrue(has(game.run("attack FakePlayer"), "attacked FakePlayer, health 19.0"));
+        List<String> hit = game.run("attack FakePlayer");
+        assertTrue(has(hit, "attacked FakePlayer, health 19.0") && has(hit, "[sound] minecraft:entity.player.hurt"), hit::toString);
         assertTrue(has(game.run("tick 12", "attack FakePlayer"), "attacked FakePlayer, health 18.0"));
         assertTrue(has(game.run("key f7", "attack FakePlayer"), "no entity FakePlayer"));
     }

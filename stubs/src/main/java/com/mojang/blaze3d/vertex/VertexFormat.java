@@ -51,7 +51,6 @@ public class VertexFormat {
     }
 
     public enum class_5595 {
-        field_27372,
         field_27373
     }
 

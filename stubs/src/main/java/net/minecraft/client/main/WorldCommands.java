@@ -5,9 +5,12 @@ import com.mojang.authlib.GameProfile;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1277;
@@ -52,6 +55,7 @@ import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 
 public final class WorldCommands {
+    private static final Set<class_1297> SERVER_ENTITIES = Collections.newSetFromMap(new WeakHashMap<>());
     private static final Map<String, class_1792> ITEMS = Map.ofEntries(
             Map.entry("totem_of_undying", class_1802.field_8288), Map.entry("ender_pearl", class_1802.field_8634),
             Map.entry("golden_apple", class_1802.field_8463), Map.entry("enchanted_golden_apple", class_1802.field_8367),
@@ -195,6 +199,7 @@ public final class WorldCommands {
         other.field_6036 = y;
         other.field_5969 = z;
         world.method_53875(other);
+        SERVER_ENTITIES.add(other);
         Console.print("world", "spawned " + name + " id " + other.method_5628());
     }
 
@@ -240,9 +245,18 @@ public final class WorldCommands {
         Console.print("world", "looking at " + name);
     }
 
+    /** Whether the stand-in server knows the entity (spawned by it), so that it answers attacks on it. */
+    public static boolean isServerEntity(class_1297 entity) {
+        return SERVER_ENTITIES.contains(entity);
+    }
+
     private static void attack(String name) {
         class_1309 target = find(name);
         client().field_1761.method_2918(player(), target);
+        // The server's answer (the damage) arrives before the console reports the health.
+        for (Runnable task; (task = client().tasks.poll()) != null; ) {
+            task.run();
+        }
         player().method_6104(class_1268.field_5808);
         Console.print("world", "attacked " + name + ", health " + target.method_6032());
     }
