@@ -260,12 +260,15 @@ public class AltMenu extends class_437 implements CreateHandler {
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        // While the overlay is shown, only Cancel is acted on. It closes any client flow and hides
+        // While the overlay is shown, only Cancel is acted on. It closes any client flow or sign-in server and hides
         // the overlay; every other click skips the menu.
         if (stageoverlay) {
             if (MathUtils.isInPosition(field_22789 / 2f - 30, field_22790 / 2f + StringUtil.wrapLines(stage, 40).split("\n").length * 10, 60, 20, (float) mouseX, (float) mouseY)) {
                 if (authclient != null) {
                     authclient.close();
+                }
+                if (server != null) {
+                    server.close();
                 }
 
                 stageoverlay = false;

@@ -1,5 +1,6 @@
 package cytelin.ui.altmenu;
 
+import java.io.IOException;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -8,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.fabricmc.loader.impl.util.StringUtil;
 import net.minecraft.class_310;
 import net.minecraft.class_542;
 
@@ -23,6 +25,7 @@ import ru.vidtu.ias.config.IASStorage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The alt menu's Microsoft sign-in (IAS server flow) completed from a localhost page request, without the game. */
@@ -60,6 +63,22 @@ class MicrosoftSignInTest {
         assertEquals("Steve", loaded.getFirst().name());
         assertEquals(added.skin(), loaded.getFirst().skin());
         assertInstanceOf(MicrosoftAccount.class, loaded.getFirst());
+    }
+
+    @Test
+    void cancelClosesTheSignInPage(@TempDir Path dir) throws Exception {
+        IAS.init(dir, dir.resolve("configs"), "1.21.11", "Fabric", "3.2.1", "1.21.1");
+        new class_310(new class_542(dir.toFile(), "Player"));
+        AltMenu menu = new AltMenu();
+        menu.server();
+        waitFor(() -> menu.server != null && menu.server.authUrl() != null);
+        // Cancel sits under the stage text, centred (the menu is 0 wide here).
+        int lines = StringUtil.wrapLines(AltMenu.stage, 40).split("\n").length;
+        menu.mouseClicked(0, lines * 10 + 5, 0);
+        assertFalse(menu.stageoverlay);
+        assertThrows(IOException.class, () -> HttpClient.newHttpClient().send(
+                HttpRequest.newBuilder(URI.create(menu.server.authUrl() + "?name=Steve")).build(),
+                HttpResponse.BodyHandlers.ofString()));
     }
 
     private interface Check {

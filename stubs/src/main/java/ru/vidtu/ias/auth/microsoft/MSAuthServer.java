@@ -5,6 +5,7 @@ package ru.vidtu.ias.auth.microsoft;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -17,7 +18,7 @@ import ru.vidtu.ias.account.MicrosoftAccount;
 import ru.vidtu.ias.auth.handlers.CreateHandler;
 import ru.vidtu.ias.crypt.Crypt;
 
-public final class MSAuthServer implements Runnable {
+public final class MSAuthServer implements Runnable, Closeable {
     private final String doneMessage;
     private final Crypt crypt;
     private final CreateHandler handler;
@@ -72,5 +73,11 @@ public final class MSAuthServer implements Runnable {
 
     public String authUrl() {
         return authUrl;
+    }
+
+    /** Stops the page; a sign-in not completed by then never completes. */
+    @Override
+    public void close() {
+        if (server != null) server.stop(0);
     }
 }
