@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,6 +43,14 @@ public final class GameHarness implements AutoCloseable {
         this.gameDir = gameDir;
         System.setProperty("user.home", gameDir.toString());
         System.setProperty("game.noExit", "true");
+        // A free port for the backend stand-in, so games of other builds running at the same time don't collide.
+        if (System.getProperty("cytelin.backend.port") == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                System.setProperty("cytelin.backend.port", String.valueOf(socket.getLocalPort()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         System.setIn(input);
         System.setOut(new PrintStream(new LineCollector(), true, StandardCharsets.UTF_8));
         String[] launchArgs = new String[args.length + 2];

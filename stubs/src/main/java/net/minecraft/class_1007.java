@@ -4,6 +4,7 @@ package net.minecraft;
 public class class_1007 extends class_922<class_742, class_10055, class_591> {
     public class_1007(class_898 dispatcher, class_327 textRenderer) {
         super(dispatcher, textRenderer, new class_591());
+        method_4046(new class_970<>(this, new class_572<>(), new class_572<>(), new class_10197()));
     }
 
     @Override
@@ -16,6 +17,9 @@ public class class_1007 extends class_922<class_742, class_10055, class_591> {
         super.method_62354(player, state, tickDelta);
         state.field_53528 = player.method_5628();
         state.field_53520 = player.method_52814();
+        state.field_53418 = player.method_6118(class_1304.field_6174);
+        state.field_53419 = player.method_6118(class_1304.field_6172);
+        state.field_53420 = player.method_6118(class_1304.field_6166);
     }
 
     /** Also what the cape feature draws: the skin's cape texture, recorded as "cape <texture>". */

@@ -8,6 +8,8 @@ public class class_572<T extends class_10034> extends class_583<T> {
     public final class_630 field_27433 = new class_630();
     public final class_630 field_3392 = new class_630();
     public final class_630 field_3397 = new class_630();
+    /** Stand-in recorder only: the armour slot this model is drawing, null for an entity's own model. */
+    public String recordSlot;
 
     public void method_2819(T state) {
     }

@@ -1,5 +1,7 @@
 package cytelin.systems.modules.utility;
 
+import cytelin.harness.ModuleGame;
+
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -14,11 +16,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class UtilityHookModulesTest {
     private static final String COORDS = "server chat [Clan] Bob (0;10;64;-5)";
     private static final String TPA = "server chat Steve просит телепортироваться к вам";
-    private static UtilityGame game;
+    private static ModuleGame game;
 
     @BeforeAll
     static void start() throws Exception {
-        game = new UtilityGame("join mc.fillcube.ru", "{\"Hud\":{\"key\":290},\"DeathCoordinates\":{\"key\":291},"
+        game = new ModuleGame("join mc.fillcube.ru", "{\"Hud\":{\"key\":290},\"DeathCoordinates\":{\"key\":291},"
                 + "\"AutoRespawn\":{\"key\":292},\"AutoGG\":{\"key\":293},\"AutoTPAccept\":{\"key\":294},"
                 + "\"ClanAutoGPS\":{\"key\":295},\"FakePlayer\":{\"key\":296},\"FCHelper\":{\"key\":297}}");
     }

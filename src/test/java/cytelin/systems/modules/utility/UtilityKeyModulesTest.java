@@ -1,5 +1,7 @@
 package cytelin.systems.modules.utility;
 
+import cytelin.harness.ModuleGame;
+
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -12,11 +14,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Utility modules driven by the player's keys, hands, food and armour, in singleplayer. */
 class UtilityKeyModulesTest {
-    private static UtilityGame game;
+    private static ModuleGame game;
 
     @BeforeAll
     static void start() throws Exception {
-        game = new UtilityGame("join", "{\"Hud\":{\"key\":290},\"ArmorNotifier\":{\"key\":291},"
+        game = new ModuleGame("join", "{\"Hud\":{\"key\":290},\"ArmorNotifier\":{\"key\":291},"
                 + "\"AucHelper\":{\"key\":292,\"settings\":{\"modules.utility.auchelper.openKey\":71}},"
                 + "\"AutoSprint\":{\"key\":293},\"AutoEat\":{\"key\":294},\"FastExp\":{\"key\":295},"
                 + "\"ChangeHand\":{\"key\":296,\"settings\":{\"Кнопка\":72}},\"ClientSounds\":{\"key\":297},"

@@ -1,5 +1,7 @@
 package cytelin.systems.modules.utility;
 
+import cytelin.harness.ModuleGame;
+
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -11,11 +13,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Utility modules driven by server packets, slot clicks and attacks; notifications seen through the HUD. */
 class UtilityServerModulesTest {
-    private static UtilityGame game;
+    private static ModuleGame game;
 
     @BeforeAll
     static void start() throws Exception {
-        game = new UtilityGame("join", "{\"Hud\":{\"enabled\":true},\"TotemTracker\":{\"key\":290},"
+        game = new ModuleGame("join", "{\"Hud\":{\"enabled\":true},\"TotemTracker\":{\"key\":290},"
                 + "\"EffectTracker\":{\"key\":291},\"ItemPickupLogger\":{\"key\":292},\"AutoInvest\":{\"key\":293},"
                 + "\"LockSlot\":{\"key\":295,\"settings\":{\"Блокировать хотбар\":true}},\"ShiftTap\":{\"key\":296},"
                 + "\"AnarchyNotify\":{\"key\":297},\"BurHelper\":{\"key\":298}}");

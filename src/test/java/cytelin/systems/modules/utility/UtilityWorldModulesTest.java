@@ -1,5 +1,7 @@
 package cytelin.systems.modules.utility;
 
+import cytelin.harness.ModuleGame;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -16,11 +18,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** Utility modules that change the world, the view or the hotbar, on a ReallyWorld address. */
 class UtilityWorldModulesTest {
     private static final String LINES_3D = " textures=[] uniforms=[DynamicTransforms, MoggUniforms, Projection]";
-    private static UtilityGame game;
+    private static ModuleGame game;
 
     @BeforeAll
     static void start() throws Exception {
-        game = new UtilityGame("join mc.reallyworld.ru", "{\"Hud\":{\"enabled\":false},\"FreeLook\":{\"key\":290},"
+        game = new ModuleGame("join mc.reallyworld.ru", "{\"Hud\":{\"enabled\":false},\"FreeLook\":{\"key\":290},"
                 + "\"WeatherChanger\":{\"key\":291},\"TimeChanger\":{\"key\":292},\"NameProtect\":{\"key\":293},"
                 + "\"RWHelper\":{\"key\":295},\"FTHelper\":{\"key\":296},\"HealingHelper\":{\"key\":297},"
                 + "\"ItemHighlighter\":{\"key\":298},\"TapeMouse\":{\"key\":299},"

@@ -1,5 +1,7 @@
 package cytelin.systems.modules.visuals;
 
+import cytelin.harness.ModuleGame;
+
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -12,11 +14,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Visuals that draw: what the render stand-in records for the frame. */
 class VisualDrawModulesTest {
-    private static VisualsGame game;
+    private static ModuleGame game;
 
     @BeforeAll
     static void start() throws Exception {
-        game = new VisualsGame("{\"Crosshair\":{\"key\":326},\"ChinaHat\":{\"key\":324},"
+        game = new ModuleGame("join", "{\"Crosshair\":{\"key\":326},\"ChinaHat\":{\"key\":324},"
                 + "\"Animations\":{\"key\":321},\"CustomNameTag\":{\"key\":327},\"BlockOverlay\":{\"key\":323},\"JumpCircle\":{\"key\":332},"
                 + "\"KillEffects\":{\"key\":333,\"settings\":{\"Режим\":\"Молния\"}}}");
     }

@@ -1,5 +1,7 @@
 package cytelin.systems.modules.visuals;
 
+import cytelin.harness.ModuleGame;
+
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -11,12 +13,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Settings read by the game's own render paths: NoRender's fire and particles, 3D Hands' swing, hit and ghost tints. */
 class VisualReadersTest {
-    private static VisualsGame game;
+    private static ModuleGame game;
 
     @BeforeAll
     static void start() throws Exception {
-        game = new VisualsGame("{\"NoRender\":{\"key\":302},\"3DHands\":{\"key\":303,\"settings\":{\"Скорость ударов\":0.5}},"
-                + "\"HitColor\":{\"key\":304},\"KillEffects\":{\"key\":305}}");
+        game = new ModuleGame("join", "{\"NoRender\":{\"key\":302},\"3DHands\":{\"key\":303,\"settings\":{\"Скорость ударов\":0.5}},"
+                + "\"HitColor\":{\"key\":304,\"settings\":{\"Режим\":\"Только игрок\"}},\"KillEffects\":{\"key\":305}}");
         game.run("spawn Swing 0 64 3", "spawn Hit 2 64 3", "spawn Ghost -2 64 3");
     }
 
@@ -51,6 +53,19 @@ class VisualReadersTest {
         List<String> lines = game.run("key f15", "attack Hit", "frame 2", "draws");
         assertTrue(lines.contains("[state] model Hit color FF8187FF overlay 0 10"), lines::toString);
         game.run("key f15");
+    }
+
+    @Test
+    void hitColorTintsTheHurtArmor() throws Exception {
+        java.nio.file.Files.writeString(game.configDir().resolve("armor.cytelin"),
+                "{\"modules\":{\"HitColor\":{\"key\":304,\"settings\":{\"Режим\":\"Только броня\"}}}}");
+        game.run("spawn Armored 4 64 3", "wear Armored diamond_chestplate", "chat .cfg load armor");
+        try {
+            List<String> lines = game.run("key f15", "attack Armored", "frame 2", "draws");
+            assertTrue(lines.contains("[state] armor chest color FF8187FF overlay 0 10"), lines::toString);
+        } finally {
+            game.run("key f15", "chat .cfg load modules");
+        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package cytelin.systems.modules.visuals;
 
+import cytelin.harness.ModuleGame;
+
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -11,11 +13,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Visuals that change state: where the held item is drawn, the video options, the HUD parts left out. */
 class VisualStateModules2Test {
-    private static VisualsGame game;
+    private static ModuleGame game;
 
     @BeforeAll
     static void start() throws Exception {
-        game = new VisualsGame("{\"ViewModel\":{\"key\":302,\"settings\":{\"Main X\":1.0}},\"SwingAnimation\":{\"key\":303},"
+        game = new ModuleGame("join", "{\"ViewModel\":{\"key\":302,\"settings\":{\"Main X\":1.0}},\"SwingAnimation\":{\"key\":303},"
                 + "\"Optimization\":{\"key\":304},\"NoRender\":{\"key\":305}}");
         game.run("give 0 emerald", "select 0");
     }

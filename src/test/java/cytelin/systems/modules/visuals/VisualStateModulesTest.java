@@ -1,5 +1,7 @@
 package cytelin.systems.modules.visuals;
 
+import cytelin.harness.ModuleGame;
+
 import java.nio.file.Files;
 import java.util.List;
 
@@ -12,11 +14,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Visuals that change game state: effects, sky colour, projection, screens. */
 class VisualStateModulesTest {
-    private static VisualsGame game;
+    private static ModuleGame game;
 
     @BeforeAll
     static void start() throws Exception {
-        game = new VisualsGame("{\"FullBright\":{\"key\":329},\"Ambience\":{\"key\":320},"
+        game = new ModuleGame("join", "{\"FullBright\":{\"key\":329},\"Ambience\":{\"key\":320},"
                 + "\"AspectRatio\":{\"key\":322,\"settings\":{\"Режим\":\"4:3\"}},"
                 + "\"ItemPhysic\":{\"key\":331},\"CustomScoreBoard\":{\"key\":328,\"settings\":{\"Настройки\":"
                 + "{\"Убрать фон\":true,\"Тень\":true,\"Двигать ScoreBoard\":true}}},\"Cosmetic\":{\"key\":325,\"settings\":{\"Открытие гуи\":71}}}");

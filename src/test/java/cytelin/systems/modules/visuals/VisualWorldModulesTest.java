@@ -1,5 +1,7 @@
 package cytelin.systems.modules.visuals;
 
+import cytelin.harness.ModuleGame;
+
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -11,11 +13,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Visuals that draw in the world or over it: what the render stand-in records for the frame. */
 class VisualWorldModulesTest {
-    private static VisualsGame game;
+    private static ModuleGame game;
 
     @BeforeAll
     static void start() throws Exception {
-        game = new VisualsGame("{\"MotionBlur\":{\"key\":302},\"Prediction\":{\"key\":303},\"SelfNameTag\":{\"key\":304},"
+        game = new ModuleGame("join", "{\"MotionBlur\":{\"key\":302},\"Prediction\":{\"key\":303},\"SelfNameTag\":{\"key\":304},"
                 + "\"TargetESP\":{\"key\":305},\"Trails\":{\"key\":306},\"WorldParticles\":{\"key\":307},\"Emotions\":{\"key\":308},"
                 + "\"Particles\":{\"key\":310},\"TotemParticles\":{\"key\":311}}");
     }

@@ -97,6 +97,10 @@ public final class WorldCommands {
         Console.register("health", args -> health(Float.parseFloat(args[0])));
         Console.register("food", args -> player().method_7344().method_7580(Integer.parseInt(args[0])));
         Console.register("give", WorldCommands::give);
+        Console.register("wear", args -> {
+            class_1799 stack = stack(args[1], 1);
+            find(args[0]).method_5673(stack.method_58694(class_9334.field_54196).comp_3174(), stack);
+        });
         Console.register("enchant", args -> enchant(player().method_31548().method_5438(Integer.parseInt(args[0])), args[1],
                 args.length > 2 ? Integer.parseInt(args[2]) : 1));
         Console.register("hand", args -> find(args[0]).method_6122(args[1].equals("off") ? class_1268.field_5810 : class_1268.field_5808,

@@ -1,33 +1,35 @@
-package cytelin.systems.modules.visuals;
+package cytelin.harness;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 
-import cytelin.harness.GameHarness;
-
-/** One game for a test class: joined, with the visuals' key binds and settings loaded as a player's config. */
-final class VisualsGame implements AutoCloseable {
+/** One game for a test class: joined, with the modules' key binds and settings loaded as a player's config. */
+public final class ModuleGame implements AutoCloseable {
     private static final Duration TIMEOUT = Duration.ofSeconds(60);
     private final GameHarness game;
     private int marker;
 
-    VisualsGame(String configJson) throws Exception {
+    public ModuleGame(String join, String configJson) throws Exception {
         game = GameHarness.start();
         game.waitFor("\\(cytelin\\) CyteLin initialized$", TIMEOUT);
         Path dir = game.gameDir().resolve("cytelin/config");
         Files.createDirectories(dir);
-        Files.writeString(dir.resolve("visuals.cytelin"), "{\"modules\":" + configJson + "}");
-        run("join", "chat .cfg load visuals");
+        Files.writeString(dir.resolve("modules.cytelin"), "{\"modules\":" + configJson + "}");
+        run(join, "chat .cfg load modules");
     }
 
-    Path configDir() {
+    public Path gameDir() {
+        return game.gameDir();
+    }
+
+    public Path configDir() {
         return game.gameDir().resolve("cytelin/config");
     }
 
     /** Runs console lines and returns what they printed. */
-    List<String> run(String... lines) throws InterruptedException {
+    public List<String> run(String... lines) throws InterruptedException {
         int from = game.lines().size();
         for (String line : lines) {
             game.send(line);
@@ -37,6 +39,11 @@ final class VisualsGame implements AutoCloseable {
         game.waitFor("^\\[echo\\] " + end + "$", TIMEOUT);
         List<String> all = game.lines();
         return all.subList(from, all.size());
+    }
+
+    /** Waits for a line printed after the last one waited for, also between runs (the game ticks on its own). */
+    public void waitFor(String regex) throws InterruptedException {
+        game.waitFor(regex, TIMEOUT);
     }
 
     @Override
