@@ -20,6 +20,11 @@ public final class ModuleGame implements AutoCloseable {
         run(join, "chat .cfg load modules");
     }
 
+    /** Whether any of the lines contains the text. */
+    public static boolean has(List<String> lines, String part) {
+        return lines.stream().anyMatch(line -> line.contains(part));
+    }
+
     public Path gameDir() {
         return game.gameDir();
     }

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import static cytelin.harness.ModuleGame.has;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -29,10 +30,6 @@ class UtilityKeyModulesTest {
     @AfterAll
     static void stop() throws Exception {
         game.close();
-    }
-
-    private static boolean has(List<String> lines, String part) {
-        return lines.stream().anyMatch(line -> line.contains(part));
     }
 
     private static long count(List<String> lines, String part) {

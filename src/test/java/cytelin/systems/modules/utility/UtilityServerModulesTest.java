@@ -8,6 +8,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import static cytelin.harness.ModuleGame.has;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -26,10 +27,6 @@ class UtilityServerModulesTest {
     @AfterAll
     static void stop() throws Exception {
         game.close();
-    }
-
-    private static boolean has(List<String> lines, String part) {
-        return lines.stream().anyMatch(line -> line.contains(part));
     }
 
     @Test

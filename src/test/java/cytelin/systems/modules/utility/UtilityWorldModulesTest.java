@@ -12,6 +12,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import static cytelin.harness.ModuleGame.has;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -32,10 +33,6 @@ class UtilityWorldModulesTest {
     @AfterAll
     static void stop() throws Exception {
         game.close();
-    }
-
-    private static boolean has(List<String> lines, String part) {
-        return lines.stream().anyMatch(line -> line.contains(part));
     }
 
     @Test
