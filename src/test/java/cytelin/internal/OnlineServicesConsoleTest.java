@@ -45,7 +45,7 @@ class OnlineServicesConsoleTest {
     @Test
     @Order(1)
     void discordGetsThePresence() throws Exception {
-        // The handshake line is not awaited: the mod may read its own handshake back from the shared FIFO.
+        awaitLine("^\\[discord\\] handshake \\{\"v\":1,");
         awaitLine("^\\[discord\\] \\{\"cmd\":\"SET_ACTIVITY\".*\"details\":\"CyteLin \\| Играет на Main menu\",\"state\":\"Игрок: Main menu\"");
     }
 

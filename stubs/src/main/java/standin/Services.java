@@ -5,12 +5,18 @@ public final class Services {
     private Services() {
     }
 
-    /** Starts the backend and the Discord endpoint; one that cannot start is reported and left out. */
+    /**
+     * Starts the backend and the Discord endpoint (not with -Dcytelin.discord=false: no Discord running); one that
+     * cannot start is reported and left out.
+     */
     public static void startForGame() {
         try {
             BackendServer.start();
         } catch (Exception e) {
             System.out.println("[backend] unavailable: " + e);
+        }
+        if ("false".equals(System.getProperty("cytelin.discord"))) {
+            return;
         }
         try {
             DiscordIpc.start();
