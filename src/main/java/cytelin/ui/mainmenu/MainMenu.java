@@ -26,6 +26,7 @@ import net.minecraft.class_3532;
 import net.minecraft.class_426;
 import net.minecraft.class_429;
 import net.minecraft.class_437;
+import net.minecraft.class_442;
 import net.minecraft.class_500;
 import net.minecraft.class_526;
 
@@ -485,9 +486,10 @@ public class MainMenu extends class_437 {
                 openTheme = true;
             }
 
-            // Clears the static flag. It stays false until the next init sets it back to true.
+            // Clears the static flag and switches to the game's title screen, which then stays (the flag is false).
             if (MouseUtils.isInRegion(clientMouseX, clientMouseY, SupportContract318.sr.getScaledWidth() - 24 - 14 - 3, 12, 14, 14) && button == 0 && cytelinScreen) {
                 cytelinScreen = false;
+                class_310.method_1551().method_1507(new class_442());
             }
         } else {
 

@@ -46,9 +46,13 @@ class MainMenuTest {
     @Test
     @Order(1)
     void loadingScreenThenMainMenu() throws Exception {
+        // The game's title screen opens when loading completes and the main menu takes its place; the splash then
+        // fades out for 4 s over it.
         game.waitFor("^\\[screen\\] opened MainMenu$", TIMEOUT);
+        Thread.sleep(4500);
         step("screen");
         assertTrue(game.lines().stream().noneMatch(l -> l.startsWith("[screen] overlay")), "the splash overlay is gone");
+        assertTrue(game.lines().stream().anyMatch(l -> l.startsWith("[screen] MainMenu ")), "the splash ends on the main menu");
     }
 
     @Test
@@ -83,13 +87,29 @@ class MainMenuTest {
         game.send("click 150 74");
         game.waitFor("^\\[screen\\] opened LoginPopupScreen$", TIMEOUT);
         game.waitFor("^\\[screen\\] opened AltMenu$", TIMEOUT);
-        step("key escape");
+        game.send("key escape");
+        game.waitFor("^\\[screen\\] opened MainMenu$", TIMEOUT);
         game.send("join");
         game.waitFor("^\\[world\\] joined singleplayer as Alice$", TIMEOUT);
     }
 
     @Test
     @Order(4)
+    void withoutAWorldTheMainMenuComesBackUntilItsCButtonSwitchesToTheTitleScreen() throws Exception {
+        game.send("leave");
+        game.waitFor("^\\[screen\\] opened MainMenu$", TIMEOUT);
+        game.send("key escape");
+        game.waitFor("^\\[screen\\] opened MainMenu$", TIMEOUT);
+        game.send("click 393 19");
+        game.waitFor("^\\[screen\\] opened class_442$", TIMEOUT);
+        int from = game.lines().size();
+        step("key escape", "screen");
+        assertEquals(java.util.List.of("[screen] class_442 \"narrator.screen.title\""),
+                game.lines().subList(from, game.lines().size()).stream().filter(l -> l.startsWith("[screen]")).toList());
+    }
+
+    @Test
+    @Order(5)
     void themeChoiceIsSavedOnQuit() throws Throwable {
         game.send("quit");
         game.awaitExit(TIMEOUT);

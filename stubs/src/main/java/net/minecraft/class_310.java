@@ -90,8 +90,8 @@ public class class_310 implements Executor {
         }
         this.method_15993();
         this.method_24288();
-        this.method_18502(new class_425(this, this.reloadResources(), error ->
-                error.ifPresent(t -> Console.print("error", "resource reload: " + t)), false));
+        this.method_18502(new class_425(this, this.reloadResources(), error -> error.ifPresentOrElse(
+                t -> Console.print("error", "resource reload: " + t), () -> this.method_1507(new class_442())), false));
     }
 
     /** Runs the Fabric client reload listeners and remakes the entity renderers; the returned reload is complete. */
@@ -208,6 +208,9 @@ public class class_310 implements Executor {
     public void method_1507(class_437 screen) {
         if (this.field_1755 != null) {
             this.field_1755.method_25432();
+        }
+        if (screen == null && this.field_1687 == null) {
+            screen = new class_442();
         }
         this.field_1755 = screen;
         if (screen != null) {

@@ -46,7 +46,7 @@ public class class_437 {
     }
 
     public boolean method_25404(class_11908 input) {
-        if (input.comp_4795() == 256) {
+        if (input.comp_4795() == 256 && this.method_25422()) {
             this.method_25419();
             return true;
         }
@@ -55,6 +55,10 @@ public class class_437 {
 
     public boolean method_25400(class_11905 input) {
         return false;
+    }
+
+    public boolean method_25422() {
+        return true;
     }
 
     public void method_25419() {

@@ -41,6 +41,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_3966;
 import net.minecraft.class_418;
 import net.minecraft.class_4184;
+import net.minecraft.class_442;
 import net.minecraft.class_465;
 import net.minecraft.class_476;
 import net.minecraft.class_634;
@@ -179,7 +180,6 @@ public final class WorldCommands {
 
     private static void leave() {
         class_310 client = client();
-        client.method_1507(null);
         client.field_1687 = null;
         client.field_1724 = null;
         client.field_1761 = null;
@@ -188,6 +188,7 @@ public final class WorldCommands {
         client.currentServerEntry = null;
         client.integratedServer = false;
         Console.print("world", "left");
+        client.method_1507(new class_442());
     }
 
     private static UUID offlineUuid(String name) {
