@@ -9,6 +9,7 @@ public class class_1294 {
     public static final class_6880<class_1291> field_5905 = register("invisibility");
     public static final class_6880<class_1291> field_5925 = register("night_vision");
     public static final class_6880<class_1291> field_5898 = register("absorption");
+    public static final class_6880<class_1291> field_5916 = register("nausea");
 
     private static class_6880<class_1291> register(String id) {
         return class_6880.method_40223(new class_1291(id));

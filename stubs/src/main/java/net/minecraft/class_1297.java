@@ -25,6 +25,7 @@ public abstract class class_1297 {
     private class_243 velocity = new class_243(0.0, 0.0, 0.0);
     private boolean onGround;
     private boolean invisible;
+    private boolean glowing;
     private boolean sneaking;
     private boolean sprinting;
     private boolean swimming;
@@ -150,6 +151,14 @@ public abstract class class_1297 {
 
     public boolean method_5767() {
         return invisible;
+    }
+
+    public boolean method_5851() {
+        return glowing;
+    }
+
+    public void method_5834(boolean glowing) {
+        this.glowing = glowing;
     }
 
     public boolean method_5715() {

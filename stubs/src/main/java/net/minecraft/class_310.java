@@ -185,7 +185,7 @@ public class class_310 implements Executor {
     }
 
     public boolean method_27022(class_1297 entity) {
-        return false;
+        return entity.method_5851();
     }
 
     public boolean method_1493() {

@@ -21,6 +21,8 @@ public class class_327 {
 
     public void method_27522(class_2561 text, float x, float y, int color, boolean shadow, Matrix4f matrix,
                              class_4597 vertexConsumers, class_6415 layerType, int backgroundColor, int light) {
+        net.minecraft.client.main.DrawLog.state(String.format(java.util.Locale.ROOT, "text %s at %.1f %.1f%s", text.getString(), x, y,
+                shadow ? " shadow" : ""));
     }
 
     public enum class_6415 {

@@ -19,6 +19,7 @@ public class class_329 {
         this.method_1736(context, tickCounter);
         this.method_1759(context, tickCounter);
         this.method_1765(context, tickCounter);
+        this.field_2030.method_1796(context);
         this.method_55798(context, tickCounter);
         this.method_55803(context, tickCounter);
         this.renderPlayerList(context);
@@ -33,6 +34,7 @@ public class class_329 {
     }
 
     public void method_1735(class_332 context, class_1297 entity) {
+        overlay(context, "vignette");
     }
 
     public void method_1736(class_332 context, class_9779 tickCounter) {
@@ -71,6 +73,16 @@ public class class_329 {
     }
 
     public void method_55798(class_332 context, class_9779 tickCounter) {
+        class_1657 player = this.field_2035.field_1724;
+        if (player != null && player.method_6112(class_1294.field_5916) != null) {
+            overlay(context, "nausea");
+        }
+    }
+
+    /** A texture of textures/misc drawn over the whole screen. */
+    private static void overlay(class_332 context, String name) {
+        context.method_25290(class_10799.field_56883, class_2960.method_60655("minecraft", "textures/misc/" + name + ".png"), 0, 0, 0.0f, 0.0f,
+                context.method_51421(), context.method_51443(), context.method_51421(), context.method_51443());
     }
 
     public void method_55803(class_332 context, class_9779 tickCounter) {

@@ -46,6 +46,7 @@ public class class_332 {
 
     public void method_25290(RenderPipeline pipeline, class_2960 sprite, int x, int y, float u, float v, int width,
                              int height, int textureWidth, int textureHeight) {
+        DrawLog.state("texture " + sprite + " at " + x + " " + y);
     }
 
     public void method_51427(class_1799 item, int x, int y) {

@@ -2,4 +2,9 @@
 package net.minecraft;
 
 public class class_345 {
+    final class_2561 name;
+
+    public class_345(class_2561 name) {
+        this.name = name;
+    }
 }

@@ -88,10 +88,26 @@ public class class_757 {
         }
     }
 
+    /** While the player is hurt the view rolls by the hurt ticks left, in degrees: 10 at the hit, level when they run out. */
     public void method_3198(class_4587 matrices, float tickProgress) {
+        class_746 player = class_310.method_1551().field_1724;
+        if (player.field_6235 > 0) {
+            float roll = player.field_6235 - tickProgress;
+            matrices.method_22907(class_7833.field_40718.rotationDegrees(roll));
+            net.minecraft.client.main.DrawLog.state(String.format(java.util.Locale.ROOT, "hurt tilt %.1f", roll));
+        }
     }
 
+    /** While the player walks (the forward key held on the ground: the stand-in player does not move) the view sways once a second. */
     public void method_3186(class_4587 matrices, float tickProgress) {
+        class_746 player = class_310.method_1551().field_1724;
+        if (player.method_24828() && class_310.method_1551().field_1690.field_1894.method_1434()) {
+            double step = (player.field_6012 + tickProgress) * Math.PI / 10.0;
+            float x = (float) Math.sin(step) * 0.05f;
+            float y = -(float) Math.abs(Math.cos(step)) * 0.05f;
+            matrices.method_46416(x, y, 0.0f);
+            net.minecraft.client.main.DrawLog.state(String.format(java.util.Locale.ROOT, "view bob %.3f %.3f", x, y));
+        }
     }
 
     public class_4184 method_19418() {

@@ -41,6 +41,9 @@ public class class_761 {
             if (!dispatcher.method_3950(entity, frustum, cameraPos.field_1352, cameraPos.field_1351, cameraPos.field_1350)) {
                 continue;
             }
+            if (client.method_27022(entity)) {
+                net.minecraft.client.main.DrawLog.state("outline " + entity.method_5476().getString());
+            }
             class_10017 state = dispatcher.method_72977(entity, tickProgress);
             dispatcher.method_72976(state, cameraState, state.field_53325 - cameraPos.field_1352,
                     state.field_53326 - cameraPos.field_1351, state.field_53327 - cameraPos.field_1350, matrices, queue);

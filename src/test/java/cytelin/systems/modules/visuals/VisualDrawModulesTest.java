@@ -80,6 +80,19 @@ class VisualDrawModulesTest {
     }
 
     @Test
+    void customNameTagWithoutItsFontDrawsTagsInTheGameFont() throws Exception {
+        java.nio.file.Files.writeString(game.configDir().resolve("plain.cytelin"),
+                "{\"modules\":{\"CustomNameTag\":{\"key\":327,\"settings\":{\"Опции\":{\"Кастом шрифт\":false}}}}}");
+        game.run("spawn Plain 0 64 5", "chat .cfg load plain");
+        try {
+            List<String> tags = game.run("key kp_7", "frame 2", "draws");
+            assertTrue(tags.contains("[state] text Plain at -15.0 1.0 shadow"), tags::toString);
+        } finally {
+            game.run("key kp_7", "chat .cfg load modules");
+        }
+    }
+
+    @Test
     void blockOverlayOutlinesTheTargetedBlock() throws Exception {
         String outline = " 24 textures=[] uniforms=[DynamicTransforms, MoggUniforms, Projection]";
         assertFalse(game.run("look 1 63 1", "frame 2", "draws").stream().anyMatch(line -> line.endsWith(outline)));

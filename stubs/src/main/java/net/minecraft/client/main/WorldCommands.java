@@ -74,7 +74,7 @@ public final class WorldCommands {
             "speed", class_1294.field_5904, "instant_health", class_1294.field_5915,
             "regeneration", class_1294.field_5924, "resistance", class_1294.field_5907,
             "invisibility", class_1294.field_5905, "night_vision", class_1294.field_5925,
-            "absorption", class_1294.field_5898);
+            "absorption", class_1294.field_5898, "nausea", class_1294.field_5916);
     private static int nextSyncId;
 
     private WorldCommands() {
@@ -274,6 +274,10 @@ public final class WorldCommands {
 
     private static void health(float health) {
         class_746 player = player();
+        // A lower health comes with the server's damage event: the player is hurt.
+        if (health < player.method_6032()) {
+            player.method_48922(player.method_73183().method_48963().method_48830());
+        }
         player.method_6033(health);
         if (player.method_29504()) {
             player.method_6078(player.method_73183().method_48963().method_48830());
@@ -361,11 +365,13 @@ public final class WorldCommands {
                 net.minecraft.class_269 scoreboard = client().field_1687.method_8428();
                 scoreboard.method_1158(net.minecraft.class_8646.field_45157, new net.minecraft.class_266(scoreboard, "sidebar", class_2561.method_43470(rest)));
             }
+            case "bossbar" -> client().field_1705.method_1740().field_2060.put(UUID.randomUUID(), new net.minecraft.class_345(class_2561.method_43470(rest)));
+            case "glow" -> find(args[1]).method_5834(true);
             case "time" -> receive(new class_2761(Long.parseLong(args[1]), Long.parseLong(args[1]), true));
             case "pickup" -> pickup(filled(args, 1));
             case "slot" -> receive(new class_2653(player().field_7512.field_7763, 0, Integer.parseInt(args[1]),
                     args.length > 2 ? filled(args, 2) : class_1799.field_8037));
-            default -> throw new IllegalArgumentException("server chat|actionbar|totem|sidebar|time|pickup|slot");
+            default -> throw new IllegalArgumentException("server chat|actionbar|totem|sidebar|bossbar|glow|time|pickup|slot");
         }
     }
 
