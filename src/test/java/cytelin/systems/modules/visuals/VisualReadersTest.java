@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Settings read by the game's own render paths: NoRender's fire and particles, 3D Hands' swing, hit and ghost tints. */
+/** Settings read by the game's own render paths: NoRender's elements, 3D Hands' swing, hit and ghost tints. */
 class VisualReadersTest {
     private static ModuleGame game;
 
@@ -39,6 +39,19 @@ class VisualReadersTest {
         assertTrue(game.run("particle 0 64 0").contains("[particle] minecraft:flame at 0.0 64.0 0.0"));
         assertFalse(game.run("key f13", "particle 0 64 0").stream().anyMatch(line -> line.startsWith("[particle]")));
         game.run("key f13");
+    }
+
+    @Test
+    void noRenderStopsTheShakeVignetteOverlaysOutlineAndBossBar() throws Exception {
+        game.run("spawn Glow 4 64 5", "server glow Glow", "server bossbar Boss", "effect nausea 30", "hold w");
+        List<String> shown = game.run("health 15", "frame 2", "draws");
+        List<String> removed = game.run("key f13", "health 10", "frame 2", "draws");
+        game.run("key f13", "release w", "health 20");
+        for (String effect : List.of("[state] hurt tilt ", "[state] view bob ", "[state] texture minecraft:textures/misc/vignette.png",
+                "[state] texture minecraft:textures/misc/nausea.png", "[state] outline Glow", "[state] text Boss at ")) {
+            assertTrue(ModuleGame.has(shown, effect), effect + " in " + shown);
+            assertFalse(ModuleGame.has(removed, effect), effect + " in " + removed);
+        }
     }
 
     @Test
