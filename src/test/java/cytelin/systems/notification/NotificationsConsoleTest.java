@@ -33,6 +33,10 @@ class NotificationsConsoleTest {
                     "server pickup golden_carrot 3", "effect speed 2");
             assertTrue(shown.contains(totem) && shown.contains(carrot) && shown.stream().anyMatch(l -> l.contains(effect)),
                     String.join("\n", shown));
+            // Five: three rows, then "ещё 2 предмета" for the two not shown (12 glyphs, 48 vertices).
+            String semibold = " textures=[Sampler0=cytelin:fonts/semibold.png";
+            List<String> five = frame(game, "server pickup golden_carrot 3", "server pickup golden_carrot 3");
+            assertTrue(five.stream().anyMatch(l -> l.contains(" 48" + semibold)), String.join("\n", five));
             Thread.sleep(3200);
             List<String> expired = frame(game);
             assertFalse(expired.contains(totem) || expired.contains(carrot) || expired.stream().anyMatch(l -> l.contains(effect)),
@@ -43,6 +47,8 @@ class NotificationsConsoleTest {
                     "give 0 diamond_chestplate", "damage 0 500", "use");
             assertTrue(armorAndInvest.contains("[state] item diamond_chestplate at 0 0")
                     && armorAndInvest.contains("[state] item emerald at 0 0"), String.join("\n", armorAndInvest));
+            // The armour row's parts: "Diamond Chestplate" (17 glyphs) once, not again with its child's text.
+            assertTrue(armorAndInvest.stream().anyMatch(l -> l.contains(" 68" + semibold)), String.join("\n", armorAndInvest));
         }
     }
 

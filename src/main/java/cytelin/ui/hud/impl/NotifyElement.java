@@ -109,11 +109,11 @@ public class NotifyElement extends HudElement {
 
         if (!render.isEmpty()) {
             int maxItems = 4;
-            // With more than 4, row index 3 is replaced by a summary text built from size − 4,
-            // e.g. 6 notifications → "ещё 2".
+            // With more than 4, row index 3 is replaced by a summary of the rows not shown,
+            // size − 3, e.g. 6 notifications → "ещё 3".
             boolean showMoreRow = render.size() > maxItems;
             int displayCount = showMoreRow ? maxItems : render.size();
-            int hiddenCount = showMoreRow ? render.size() - maxItems : 0;
+            int hiddenCount = showMoreRow ? render.size() - (maxItems - 1) : 0;
 
             int maxRowWidth = 0;
             for (int i = 0; i < displayCount; i++) {
@@ -167,7 +167,7 @@ public class NotifyElement extends HudElement {
             float currentY = y + 5;
             int maxItems = 4;
             boolean showMoreRow = render.size() > maxItems;
-            int hiddenCount = showMoreRow ? render.size() - maxItems : 0;
+            int hiddenCount = showMoreRow ? render.size() - (maxItems - 1) : 0;
             int displayCount = showMoreRow ? maxItems : render.size();
 
             for (int i = 0; i < displayCount; i++) {
@@ -320,20 +320,15 @@ public class NotifyElement extends HudElement {
     }
 
     /**
-     * Leaves are always added. A parent is added only when its getString differs from the joined
-     * strings of its children.
+     * Leaves are always added. A parent adds only its own content, with its style, when that is
+     * not empty, then its children.
      */
     private void collectParts(net.minecraft.class_2561 text, java.util.List<net.minecraft.class_2561> out) {
         if (text.method_10855().isEmpty()) {
             out.add(text);
         } else {
-            boolean hasOwn = !text.getString().isEmpty();
-            if (hasOwn) {
-                StringBuilder sb = new StringBuilder();
-                for (net.minecraft.class_2561 child : text.method_10855()) sb.append(child.getString());
-                hasOwn = !text.getString().equals(sb.toString());
-            }
-            if (hasOwn) out.add(text);
+            net.minecraft.class_2561 own = text.method_27662().method_10862(text.method_10866());
+            if (!own.getString().isEmpty()) out.add(own);
             for (net.minecraft.class_2561 child : text.method_10855()) collectParts(child, out);
         }
     }
