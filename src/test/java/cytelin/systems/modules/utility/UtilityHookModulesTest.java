@@ -75,6 +75,7 @@ class UtilityHookModulesTest {
         List<String> hit = game.run("attack FakePlayer");
         assertTrue(has(hit, "attacked FakePlayer, health 19.0") && has(hit, "[sound] minecraft:entity.player.hurt"), hit::toString);
         assertTrue(has(game.run("tick 12", "attack FakePlayer"), "attacked FakePlayer, health 18.0"));
+        assertTrue(has(game.run("leave", "tick", "join mc.fillcube.ru", "tick", "entity FakePlayer"), "[entity] FakePlayer at"));
         assertTrue(has(game.run("key f7", "attack FakePlayer"), "no entity FakePlayer"));
     }
 
