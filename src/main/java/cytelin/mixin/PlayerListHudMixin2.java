@@ -57,7 +57,7 @@ public class PlayerListHudMixin2 {
             }
         }
 
-        // The original draw always runs, so the name appears whether or not the logo was added.
-        original.call(context, textRenderer, text, x, y, color);
+        // The original draw always runs, with the name protected, whether or not the logo was added.
+        original.call(context, textRenderer, NameProtect.protect(text), x, y, color);
     }
 }

@@ -66,7 +66,7 @@ class UtilityWorldModulesTest {
         assertTrue(game.run("frame 2", "draws").contains("[state] label Player2"));
         List<String> on = game.run("key f4", "frame 2", "draws");
         assertTrue(on.contains("[state] label cytelin2"), on::toString);
-        game.run("key f4");
+        assertTrue(game.run("hold tab", "frame 2", "screen", "release tab", "key f4").contains("[text] cytelin"));
     }
 
     @Test
