@@ -95,7 +95,9 @@ class UtilityServerModulesTest {
 
     @Test
     void anarchyNotifyWarnsOnAnAnarchyWithoutSpecialItems() throws Exception {
-        List<String> warned = game.run("server chat Вы перешли на /an106");
+        assertFalse(has(game.run("server chat Вы перешли на /an106"), "ВНИМАНИЕ"));
+        List<String> warned = game.run("key f8", "server chat Вы перешли на /an106");
+        game.run("key f8");
         assertTrue(warned.contains("[chat] ⚠ ВНИМАНИЕ! На этой анархии не работают специальные предметы!"), warned::toString);
         assertTrue(warned.contains("[sound] minecraft:block.note_block.pling"), warned::toString);
     }

@@ -44,11 +44,11 @@ public class AnarchyNotify extends BaseModule {
     private int warnCount = 0;
 
     public AnarchyNotify() {
-        // Registered once at construction rather than in onEnable, so it runs whether the module
-        // is enabled or not.
+        // Registered once at construction rather than in onEnable, so it checks that the module is
+        // enabled itself.
         ClientReceiveMessageEvents.GAME.register((message, overlay) -> {
             String msg = message.getString().toLowerCase();
-            if (COMMAND_PATTERN.matcher(msg).find()) {
+            if (isEnable() && COMMAND_PATTERN.matcher(msg).find()) {
                 sendCommandWarning();
                 playWarningSound();
             }
