@@ -49,6 +49,7 @@ class UtilityKeyModulesTest {
         assertTrue(has(game.run("hold w", "tick", "player"), "sprinting false"));
         List<String> on = game.run("key f4", "tick", "player", "key f4", "release w", "tick");
         assertTrue(has(on, "sprinting true"), on::toString);
+        assertTrue(has(game.run("hold w", "tick", "player", "release w", "tick"), "sprinting false"));
     }
 
     @Test
@@ -58,6 +59,8 @@ class UtilityKeyModulesTest {
         assertTrue(has(game.run("key f5", "tick 6"), "[use] golden_carrot"));
         game.run("food 20", "tick 2");
         assertFalse(has(game.run("tick 6", "key f5"), "[use]"));
+        game.run("food 5", "key f5", "tick 6", "key f5");
+        assertFalse(has(game.run("tick 6", "food 20"), "[use]"));
     }
 
     @Test

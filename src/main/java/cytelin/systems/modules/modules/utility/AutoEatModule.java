@@ -56,6 +56,15 @@ public class AutoEatModule extends BaseModule {
         }
     }
 
+    @Override
+    public void onDisable() {
+        if (eating) {
+            eating = false;
+            class_310.method_1551().field_1690.field_1904.method_23481(false);
+        }
+        super.onDisable();
+    }
+
     private boolean isEdibleItem(class_1799 stack) {
         // Null and empty stacks never count as edible.
         if (stack == null || stack.method_7960()) return false;

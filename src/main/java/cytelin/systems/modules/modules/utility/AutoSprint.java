@@ -15,4 +15,10 @@ public class AutoSprint extends BaseModule {
         // tick.
         class_310.method_1551().field_1690.field_1867.method_23481(true);
     }
+
+    @Override
+    public void onDisable() {
+        class_310.method_1551().field_1690.field_1867.method_23481(false);
+        super.onDisable();
+    }
 }
