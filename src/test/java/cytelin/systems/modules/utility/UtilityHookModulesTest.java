@@ -63,9 +63,9 @@ class UtilityHookModulesTest {
 
     @Test
     void autoGgSaysGgWhenTheTargetedPlayerDies() throws Exception {
-        game.run("key f1", "key f4", "spawn Bob 2 0 2", "look Bob", "tick 2", "kill Bob");
+        game.run("key f4", "spawn Bob 2 0 2", "look Bob", "tick 2", "kill Bob");
         game.waitFor("^\\[sent\\] !gg$");
-        game.run("key f4", "key f1");
+        game.run("key f4");
     }
 
     @Test

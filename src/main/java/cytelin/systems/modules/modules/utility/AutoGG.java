@@ -44,6 +44,7 @@ public class AutoGG extends BaseModule {
     @Subscribe
     public void onEvent(GameHelper236 e) {
         if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1687 == null) return;
+        TargetElement.updateTarget();
         class_1657 player = TargetElement.currentTarget;
 
         if (player != null && player != class_310.method_1551().field_1724 && !player.method_31481()) {
