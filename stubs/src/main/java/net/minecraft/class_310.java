@@ -90,8 +90,13 @@ public class class_310 implements Executor {
         }
         this.method_15993();
         this.method_24288();
+        // Loading completes on the splash's first frame; the title screen opens then, unless the console joined a world first.
         this.method_18502(new class_425(this, this.reloadResources(), error -> error.ifPresentOrElse(
-                t -> Console.print("error", "resource reload: " + t), () -> this.method_1507(new class_442())), false));
+                t -> Console.print("error", "resource reload: " + t), () -> {
+                    if (this.field_1687 == null) {
+                        this.method_1507(new class_442());
+                    }
+                }), false));
     }
 
     /** Runs the Fabric client reload listeners and remakes the entity renderers; the returned reload is complete. */
