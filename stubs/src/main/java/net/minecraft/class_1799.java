@@ -27,7 +27,7 @@ public final class class_1799 {
     }
 
     public class_1792 method_7909() {
-        return item;
+        return method_7960() ? class_1802.field_8162 : item;
     }
 
     public boolean method_31574(class_1792 item) {

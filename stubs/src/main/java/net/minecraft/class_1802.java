@@ -2,6 +2,7 @@
 package net.minecraft;
 
 public class class_1802 {
+    public static final class_1792 field_8162 = new class_1792("air", "Air", 0);
     public static final class_1792 field_22021 = new class_1792("netherite_scrap", "Netherite Scrap", 0);
     public static final class_1792 field_8050 = new class_1792();
     public static final class_1792 field_8071 = new class_1792("golden_carrot", "Golden Carrot", 0);

@@ -113,6 +113,17 @@ class UtilityKeyModulesTest {
     }
 
     @Test
+    void itemScrollerRepeatsAShiftCtrlClickOnEachStackOfTheItemBesideEmptySlots() throws Exception {
+        game.run("give 22 golden_apple", "give 23 golden_apple", "key f11", "container 3", "hold left_shift", "hold left_control");
+        try {
+            List<String> lines = game.run("slot 40 0 quick_move");
+            assertTrue(lines.stream().anyMatch(line -> line.matches("\\[click\\] \\d+ 41 1 QUICK_MOVE")), lines::toString);
+        } finally {
+            game.run("release left_control", "release left_shift", "key escape", "key f11");
+        }
+    }
+
+    @Test
     void armorDurabilityColoursTheArmourItemBarByWhatIsLeft() throws Exception {
         game.run("give 38 diamond_chestplate", "damage 38 400");
         List<String> off = game.run("key e", "frame 2", "draws", "key escape");

@@ -326,8 +326,9 @@ public final class WorldCommands {
     private static void container(int rows) {
         class_746 player = player();
         class_1707 handler = new class_1707(++nextSyncId % 100 + 1, player.method_31548(), new class_1277(rows * 9), rows);
-        player.field_7512 = handler;
+        // The open screen's close sets the player's handler back to the inventory's: the new handler is set after it.
         client().method_1507(new class_476(handler, player.method_31548(), class_2561.method_43470("Chest")));
+        player.field_7512 = handler;
     }
 
     private static void hover(int slot) {
