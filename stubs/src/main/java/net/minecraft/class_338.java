@@ -3,11 +3,14 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Consumer;
 
 import net.minecraft.client.main.Console;
+import net.minecraft.client.main.DrawLog;
 
 import org.joml.Matrix3x2f;
+import org.joml.Vector2f;
 
 public class class_338 {
     private final class_310 field_2062;
@@ -34,6 +37,8 @@ public class class_338 {
 
             @Override
             public boolean method_75807(int y, float opacity, class_5481 message) {
+                Vector2f at = context.method_51448().transformPosition(0.0f, y, new Vector2f());
+                DrawLog.state(String.format(Locale.ROOT, "chat %s at %.1f %.1f", ((Line) message).text(), at.x, at.y));
                 return true;
             }
 
@@ -58,6 +63,7 @@ public class class_338 {
     public void method_1812(class_2561 message) {
         Console.print("chat", message.getString());
         this.field_2061.addFirst(new class_303(0, message, null));
+        this.field_2064.addFirst(new class_303.class_7590(0, new Line(message.getString()), null, true));
     }
 
     public void method_1803(String message) {
@@ -66,6 +72,10 @@ public class class_338 {
 
     public int method_1813() {
         return 10;
+    }
+
+    /** A visible line's text: the stand-in shows each message on one line. */
+    private record Line(String text) implements class_5481 {
     }
 
     public interface class_12233 {

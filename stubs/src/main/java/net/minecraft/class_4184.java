@@ -16,6 +16,7 @@ public class class_4184 {
         pos = focusedEntity.method_30950(tickDelta);
         if (thirdPerson) {
             float distance = method_19318(4.0f);
+            net.minecraft.client.main.DrawLog.state(String.format(java.util.Locale.ROOT, "camera distance %.2f", distance));
             Vector3f back = new Vector3f(0.0f, 0.0f, distance).rotate(rotation);
             pos = new class_243(pos.field_1352 + back.x, pos.field_1351 + back.y, pos.field_1350 + back.z);
         }

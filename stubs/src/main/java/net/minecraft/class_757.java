@@ -52,7 +52,7 @@ public class class_757 {
         class_310 client = class_310.method_1551();
         float tickProgress = tickCounter.method_60637(true);
         profiler.method_15405("camera");
-        camera.method_19321(client.field_1687, client.field_1724, false, false, tickProgress);
+        camera.method_19321(client.field_1687, client.field_1724, !client.field_1690.method_31044().method_31034(), false, tickProgress);
         class_4587 matrices = new class_4587();
         method_3198(matrices, tickProgress);
         method_3186(matrices, tickProgress);

@@ -71,6 +71,15 @@ class VisualDrawModulesTest {
     }
 
     @Test
+    void animationsEasesTheThirdPersonCameraOutAndSlidesANewChatLineIn() throws Exception {
+        List<String> off = game.run("perspective", "server chat Plain", "frame 2", "draws", "perspective", "perspective");
+        assertTrue(off.contains("[state] camera distance 4.00") && off.contains("[state] chat Plain at 0.0 200.0"), off::toString);
+        List<String> on = game.run("key kp_1", "perspective", "server chat Slide", "frame 2", "draws", "perspective", "perspective", "key kp_1");
+        assertTrue(on.stream().anyMatch(line -> line.startsWith("[state] camera distance ") && !line.endsWith(" 4.00")), on::toString);
+        assertTrue(on.stream().anyMatch(line -> line.startsWith("[state] chat Slide at -")), on::toString);
+    }
+
+    @Test
     void customNameTagDrawsTagsInItsOwnFont() throws Exception {
         game.run("spawn Tag 0 64 3");
         List<String> tags = game.run("key kp_7", "frame 2", "draws");
