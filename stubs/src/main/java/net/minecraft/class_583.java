@@ -2,4 +2,6 @@
 package net.minecraft;
 
 public abstract class class_583<T extends class_10017> extends class_3879<T> {
+    public void method_2819(T state) {
+    }
 }

@@ -91,6 +91,14 @@ class VisualWorldModulesTest {
     }
 
     @Test
+    void emotionsWavesThePlayersRightArm() throws Exception {
+        game.run("spawn Waver -2 0 3");
+        List<String> on = game.run("key f19", "frame 3", "draws");
+        assertTrue(on.stream().anyMatch(line -> line.matches("\\[state] pose Waver arms right -2\\.\\d\\d -0\\.20 .*")), on::toString);
+        assertTrue(game.run("key f19", "frame 3", "draws").contains("[state] pose Waver arms right 0.00 0.00 0.00 left 0.00 0.00 0.00"));
+    }
+
+    @Test
     void particlesBurstWhenAPlayerIsHit() throws Exception {
         assertTrue(drew(game.run("spawn Hit 1 0 2", "key f21", "attack Hit", "frame 2", "draws"), "cytelin:images/particles/heart.png"));
         game.run("key f21");
