@@ -19,7 +19,7 @@ class VisualWorldModulesTest {
     static void start() throws Exception {
         game = new ModuleGame("join", "{\"MotionBlur\":{\"key\":302},\"Prediction\":{\"key\":303},\"SelfNameTag\":{\"key\":304},"
                 + "\"TargetESP\":{\"key\":305},\"Trails\":{\"key\":306},\"WorldParticles\":{\"key\":307},\"Emotions\":{\"key\":308},"
-                + "\"Particles\":{\"key\":310},\"TotemParticles\":{\"key\":311}}");
+                + "\"Particles\":{\"key\":310,\"settings\":{\"Тип\":{\"Удары\":true,\"Стрелы\":true}}},\"TotemParticles\":{\"key\":311}}");
     }
 
     @AfterAll
@@ -96,6 +96,12 @@ class VisualWorldModulesTest {
         List<String> on = game.run("key f19", "frame 3", "draws");
         assertTrue(on.stream().anyMatch(line -> line.matches("\\[state] pose Waver arms right -2\\.\\d\\d -0\\.20 .*")), on::toString);
         assertTrue(game.run("key f19", "frame 3", "draws").contains("[state] pose Waver arms right 0.00 0.00 0.00 left 0.00 0.00 0.00"));
+    }
+
+    @Test
+    void particlesBurstWhereAnArrowHits() throws Exception {
+        List<String> hit = game.run("spawn Target -5 0 0", "key f21", "shoot Target", "tick 3", "frame 2", "draws", "key f21");
+        assertTrue(hit.stream().anyMatch(line -> line.startsWith("[world] arrow hit Target at ")) && drew(hit, "cytelin:images/particles/heart.png"), hit::toString);
     }
 
     @Test

@@ -22,6 +22,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1542;
 import net.minecraft.class_1657;
+import net.minecraft.class_1667;
 import net.minecraft.class_1703;
 import net.minecraft.class_1707;
 import net.minecraft.class_1713;
@@ -29,6 +30,7 @@ import net.minecraft.class_1735;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2535;
 import net.minecraft.class_2561;
@@ -92,6 +94,14 @@ public final class WorldCommands {
             }
         });
         Console.register("drop", args -> drop(args[0], Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3])));
+        Console.register("shoot", args -> {
+            if (args.length == 3) {
+                shoot(new class_243(Double.parseDouble(args[0]), Double.parseDouble(args[1]), Double.parseDouble(args[2])));
+            } else {
+                class_1309 target = find(args[0]);
+                shoot(target.method_73189().method_1031(0.0, target.method_17682() / 2.0, 0.0));
+            }
+        });
         Console.register("attack", args -> attack(args[0]));
         Console.register("kill", args -> kill(args[0]));
         Console.register("health", args -> health(Float.parseFloat(args[0])));
@@ -218,6 +228,14 @@ public final class WorldCommands {
         entity.method_24830(true);
         client().field_1687.method_53875(entity);
         Console.print("world", "dropped " + item + " id " + entity.method_5628());
+    }
+
+    /** The player shoots an arrow at the point, 3 blocks a tick; it flies on the game's ticks until it hits. */
+    private static void shoot(class_243 target) {
+        class_1667 arrow = new class_1667(client().field_1687, player());
+        arrow.method_18799(target.method_1020(arrow.method_73189()).method_1029().method_1021(3.0));
+        client().field_1687.method_53875(arrow);
+        Console.print("world", "shot an arrow id " + arrow.method_5628());
     }
 
     private static class_1309 find(String name) {
