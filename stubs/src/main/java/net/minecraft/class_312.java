@@ -29,12 +29,12 @@ public class class_312 {
         return field_1794;
     }
 
-    private double scaledX() {
+    double scaledX() {
         class_1041 window = client.method_22683();
         return field_1795 * window.method_4486() / window.method_4480();
     }
 
-    private double scaledY() {
+    double scaledY() {
         class_1041 window = client.method_22683();
         return field_1794 * window.method_4502() / window.method_4507();
     }

@@ -29,9 +29,8 @@ public class class_329 {
     /** The stand-in keeps no HUD ticks: its chat lines are added at tick 0 and shown while they are in the list. */
     private void renderChat(class_332 context) {
         class_310 client = this.field_2035;
-        class_1041 window = client.method_22683();
-        this.field_2021.method_75804(context, client.field_1772, 0, (int) (client.field_1729.method_1603() * window.method_4486() / window.method_4480()),
-                (int) (client.field_1729.method_1604() * window.method_4502() / window.method_4507()), client.field_1755 instanceof class_408, false);
+        this.field_2021.method_75804(context, client.field_1772, 0, (int) client.field_1729.scaledX(), (int) client.field_1729.scaledY(),
+                client.field_1755 instanceof class_408, false);
     }
 
     private void renderPlayerList(class_332 context) {
