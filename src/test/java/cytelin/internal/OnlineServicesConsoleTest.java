@@ -87,6 +87,8 @@ class OnlineServicesConsoleTest {
         game.send("click 150 74");
         game.waitFor("^\\[screen\\] opened LoginPopupScreen$", TIMEOUT);
         game.waitFor("^\\[screen\\] opened AltMenu$", TIMEOUT);
+        // The session switch is a client task, which a frame runs: the popup may return before it.
+        game.send("frame");
         game.send("join");
         game.waitFor("^\\[world\\] joined singleplayer as Steve$", TIMEOUT);
     }

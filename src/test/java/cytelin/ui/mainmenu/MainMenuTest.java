@@ -89,6 +89,8 @@ class MainMenuTest {
         game.waitFor("^\\[screen\\] opened AltMenu$", TIMEOUT);
         game.send("key escape");
         game.waitFor("^\\[screen\\] opened MainMenu$", TIMEOUT);
+        // The session switch is a client task, which a frame runs: the popup may return before it.
+        game.send("frame");
         game.send("join");
         game.waitFor("^\\[world\\] joined singleplayer as Alice$", TIMEOUT);
     }
