@@ -22,6 +22,12 @@ public class class_1007 extends class_922<class_742, class_10055, class_591> {
         state.field_53420 = player.method_6118(class_1304.field_6166);
     }
 
+    /** Players are drawn at 15/16 of their size, as the game draws them. */
+    @Override
+    protected void method_4042(class_10055 state, class_4587 matrices) {
+        matrices.method_22905(0.9375f, 0.9375f, 0.9375f);
+    }
+
     /** Also what the cape feature draws: the skin's cape texture, recorded as "cape <texture>". */
     @Override
     public void method_3936(class_10055 state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {

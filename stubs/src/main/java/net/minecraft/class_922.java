@@ -26,6 +26,7 @@ public abstract class class_922<T extends class_1309, S extends class_10042, M e
     @Override
     public void method_3936(S state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
         matrices.method_22903();
+        method_4042(state, matrices);
         field_4737.method_2819(state);
         queue.method_73490(field_4737, state, matrices, null, state.field_61820, method_23622(state, 0.0f), -1, null, 0, null);
         for (class_3887<S, M> feature : field_4738) {
@@ -33,6 +34,10 @@ public abstract class class_922<T extends class_1309, S extends class_10042, M e
         }
         matrices.method_22909();
         super.method_3936(state, matrices, queue, cameraState);
+    }
+
+    /** The model's scale step, before the model is drawn: none here; a renderer that draws its entity larger or smaller overrides it. */
+    protected void method_4042(S state, class_4587 matrices) {
     }
 
     public static int method_23622(class_10042 state, float whiteOverlayProgress) {

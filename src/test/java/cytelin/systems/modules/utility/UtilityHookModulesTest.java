@@ -23,12 +23,20 @@ class UtilityHookModulesTest {
     static void start() throws Exception {
         game = new ModuleGame("join mc.fillcube.ru", "{\"Hud\":{\"key\":290},\"DeathCoordinates\":{\"key\":291},"
                 + "\"AutoRespawn\":{\"key\":292},\"AutoGG\":{\"key\":293},\"AutoTPAccept\":{\"key\":294},"
-                + "\"ClanAutoGPS\":{\"key\":295},\"FakePlayer\":{\"key\":296},\"FCHelper\":{\"key\":297}}");
+                + "\"ClanAutoGPS\":{\"key\":295},\"FakePlayer\":{\"key\":296},\"FCHelper\":{\"key\":297},\"AutoEvent\":{\"key\":298}}");
     }
 
     @AfterAll
     static void stop() throws Exception {
         game.close();
+    }
+
+    @Test
+    void autoEventSendsEventOnceOnEachWorldJoin() throws Exception {
+        List<String> on = game.run("key f9", "join mc.fillcube.ru");
+        List<String> off = game.run("key f9", "join mc.fillcube.ru");
+        assertEquals(1, on.stream().filter("[sent] /event"::equals).count(), on::toString);
+        assertFalse(off.contains("[sent] /event"), off::toString);
     }
 
     @Test

@@ -11,14 +11,14 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Settings read by the game's own render paths: NoRender's elements, 3D Hands' swing, hit and ghost tints. */
+/** Settings read by the game's own render paths: NoRender's elements, 3D Hands' swing, hit and ghost tints, Baby Mod's scale. */
 class VisualReadersTest {
     private static ModuleGame game;
 
     @BeforeAll
     static void start() throws Exception {
         game = new ModuleGame("join", "{\"NoRender\":{\"key\":302},\"3DHands\":{\"key\":303,\"settings\":{\"Скорость ударов\":0.5}},"
-                + "\"HitColor\":{\"key\":304,\"settings\":{\"Режим\":\"Только игрок\"}},\"KillEffects\":{\"key\":305}}");
+                + "\"HitColor\":{\"key\":304,\"settings\":{\"Режим\":\"Только игрок\"}},\"KillEffects\":{\"key\":305},\"BabyMod\":{\"key\":306}}");
         game.run("spawn Swing 0 64 3", "spawn Hit 2 64 3", "spawn Ghost -2 64 3");
     }
 
@@ -59,6 +59,14 @@ class VisualReadersTest {
         List<String> lines = game.run("key f14", "attack Swing", "tick 8", "frame 2", "draws");
         assertTrue(lines.stream().anyMatch(line -> line.startsWith("[state] swing main_hand")), lines::toString);
         game.run("key f14", "tick 12");
+    }
+
+    @Test
+    void babyModDrawsPlayersAtHalfSize() throws Exception {
+        assertTrue(game.run("frame 2", "draws").contains("[state] scale Swing 0.94"));
+        List<String> lines = game.run("key f17", "frame 2", "draws");
+        game.run("key f17");
+        assertTrue(lines.contains("[state] scale Swing 0.47"), lines::toString);
     }
 
     @Test

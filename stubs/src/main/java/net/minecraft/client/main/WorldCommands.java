@@ -42,6 +42,7 @@ import net.minecraft.class_2775;
 import net.minecraft.class_310;
 import net.minecraft.class_3966;
 import net.minecraft.class_418;
+import net.minecraft.class_434;
 import net.minecraft.class_4184;
 import net.minecraft.class_442;
 import net.minecraft.class_465;
@@ -179,11 +180,11 @@ public final class WorldCommands {
         player.field_3944 = handler;
         handler.listPlayer(player.method_7334());
         world.method_53875(player);
-        client.field_1687 = world;
         client.field_1724 = player;
         client.field_1761 = new class_636(client, handler);
         client.integratedServer = address == null;
         client.currentServerEntry = address == null ? null : new class_642("Minecraft Server", address, class_642.class_8678.field_45611);
+        client.method_1481(world, class_434.class_9678.field_51489);
         client.method_1507(null);
         Console.print("world", "joined " + (address == null ? "singleplayer" : address) + " as " + name);
     }
