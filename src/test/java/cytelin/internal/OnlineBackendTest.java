@@ -140,7 +140,8 @@ class OnlineBackendTest {
             synchronized (OUT) {
                 text = OUT.toString(StandardCharsets.UTF_8);
             }
-            List<String> lines = text.lines().filter(line -> line.startsWith(start)).toList();
+            // Complete lines only: the stand-in's println may still be writing the last one.
+            List<String> lines = text.substring(0, text.lastIndexOf('\n') + 1).lines().filter(line -> line.startsWith(start)).toList();
             if (lines.isEmpty()) return false;
             found[0] = lines.getFirst();
             return true;
