@@ -37,12 +37,8 @@ class MicrosoftSignInTest {
 
     @Test
     void pageRequestAddsAndSavesTheAccount(@TempDir Path dir) throws Exception {
-        IAS.init(dir, dir.resolve("configs"), "1.21.11", "Fabric", "3.2.1", "1.21.1");
-        new class_310(new class_542(dir.toFile(), "Player"));
-        AltMenu menu = new AltMenu();
-        menu.server();
+        AltMenu menu = startSignIn(dir);
         assertTrue(menu.stageoverlay);
-        waitFor(() -> menu.server != null && menu.server.authUrl() != null);
 
         HttpResponse<String> page = HttpClient.newHttpClient().send(
                 HttpRequest.newBuilder(URI.create(menu.server.authUrl() + "?name=Steve")).build(),
@@ -67,11 +63,7 @@ class MicrosoftSignInTest {
 
     @Test
     void cancelClosesTheSignInPage(@TempDir Path dir) throws Exception {
-        IAS.init(dir, dir.resolve("configs"), "1.21.11", "Fabric", "3.2.1", "1.21.1");
-        new class_310(new class_542(dir.toFile(), "Player"));
-        AltMenu menu = new AltMenu();
-        menu.server();
-        waitFor(() -> menu.server != null && menu.server.authUrl() != null);
+        AltMenu menu = startSignIn(dir);
         // Cancel sits under the stage text, centred (the menu is 0 wide here).
         int lines = StringUtil.wrapLines(AltMenu.stage, 40).split("\n").length;
         menu.mouseClicked(0, lines * 10 + 5, 0);
@@ -79,6 +71,16 @@ class MicrosoftSignInTest {
         assertThrows(IOException.class, () -> HttpClient.newHttpClient().send(
                 HttpRequest.newBuilder(URI.create(menu.server.authUrl() + "?name=Steve")).build(),
                 HttpResponse.BodyHandlers.ofString()));
+    }
+
+    /** The alt menu with its Microsoft sign-in server started, once the server has its page address. */
+    private static AltMenu startSignIn(Path dir) throws Exception {
+        IAS.init(dir, dir.resolve("configs"), "1.21.11", "Fabric", "3.2.1", "1.21.1");
+        new class_310(new class_542(dir.toFile(), "Player"));
+        AltMenu menu = new AltMenu();
+        menu.server();
+        waitFor(() -> menu.server != null && menu.server.authUrl() != null);
+        return menu;
     }
 
     private interface Check {
