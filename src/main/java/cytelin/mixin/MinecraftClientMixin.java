@@ -3,7 +3,6 @@ package cytelin.mixin;
 import cytelin.CyteLin;
 import cytelin.protection.client.MinecraftClientMixinProtection;
 import cytelin.systems.event.impl.game.GameHelper236;
-import cytelin.systems.event.impl.other.OtherHelper6;
 import cytelin.systems.modules.modules.visuals.NoRender;
 import cytelin.systems.modules.modules.visuals.Optimization;
 import cytelin.ui.iskra.MenuScreen;
@@ -14,9 +13,7 @@ import cytelin.utility.render.RenderManager;
 import net.minecraft.class_1297;
 import net.minecraft.class_1657;
 import net.minecraft.class_310;
-import net.minecraft.class_434;
 import net.minecraft.class_542;
-import net.minecraft.class_638;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -38,14 +35,6 @@ public class MinecraftClientMixin implements IMinecraftClient {
         CyteLin.getInstance().getEventBus().post(new GameHelper236());
 
         DiscordRPCManager.tick();
-    }
-
-    /**
-     * Posted once the client's world has changed: a join, a dimension change, or another server behind a proxy.
-     */
-    @Inject(method = "joinWorld", at = @At("TAIL"))
-    private void cytelin$worldChanged(class_638 world, class_434.class_9678 reason, CallbackInfo ci) {
-        CyteLin.getInstance().getEventBus().post(new OtherHelper6());
     }
 
     /**

@@ -230,11 +230,6 @@ public class class_310 implements Executor {
         this.field_18175 = overlay;
     }
 
-    /** The world join the game's network handler makes on joining a server or a world, and on a dimension change: the world becomes the client's. */
-    public void method_1481(class_638 world, class_434.class_9678 reason) {
-        this.field_1687 = world;
-    }
-
     public class_634 method_1562() {
         return this.field_1724 == null ? null : this.field_1724.field_3944;
     }

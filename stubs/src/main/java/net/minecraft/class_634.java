@@ -32,6 +32,11 @@ public class class_634 implements class_2602 {
         this.field_3699 = world;
     }
 
+    /** The game join: on joining a server or a world, or another server behind a proxy, the handler's world becomes the client's. */
+    public void method_11120(class_2678 packet) {
+        field_3690.field_1687 = field_3699;
+    }
+
     public void method_45729(String content) {
         Console.print("sent", content);
     }

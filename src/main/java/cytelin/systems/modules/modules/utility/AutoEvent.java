@@ -10,6 +10,7 @@ import net.minecraft.class_310;
 public class AutoEvent extends BaseModule {
     /**
      * Sends "event" once for every OtherHelper6 event received, with no cooldown.
+     * That is once on each game join, through the network handler of the player the join has made.
      */
     @Subscribe
     public void onChange(OtherHelper6 event) {

@@ -38,11 +38,11 @@ import net.minecraft.class_2596;
 import net.minecraft.class_2653;
 import net.minecraft.class_2663;
 import net.minecraft.class_2761;
+import net.minecraft.class_2678;
 import net.minecraft.class_2775;
 import net.minecraft.class_310;
 import net.minecraft.class_3966;
 import net.minecraft.class_418;
-import net.minecraft.class_434;
 import net.minecraft.class_4184;
 import net.minecraft.class_442;
 import net.minecraft.class_465;
@@ -184,7 +184,7 @@ public final class WorldCommands {
         client.field_1761 = new class_636(client, handler);
         client.integratedServer = address == null;
         client.currentServerEntry = address == null ? null : new class_642("Minecraft Server", address, class_642.class_8678.field_45611);
-        client.method_1481(world, class_434.class_9678.field_51489);
+        handler.method_11120(new class_2678());
         client.method_1507(null);
         Console.print("world", "joined " + (address == null ? "singleplayer" : address) + " as " + name);
     }
