@@ -264,10 +264,13 @@ public final class BufferRenderer {
                 pass.setIndexBuffer(indexBuffer, indices.method_31924());
                 if (scissor != null) {
                     class_8030 r = scissor;
-                    // The scissor is kept in scaled units and multiplied up. For example, with
-                    // scale 2, (10,20,100,50) becomes (20,40,200,100).
-                    int scale = class_310.method_1551().method_22683().method_4495();
-                    pass.enableScissor(r.method_49620() * scale, r.method_49618() * scale,
+                    // The scissor is kept in scaled top-left units, multiplied up and flipped to
+                    // bottom-left. For example, with scale 2 and window height H, (10,20,100,50)
+                    // becomes (20,H-140,200,100).
+                    class_1041 window = class_310.method_1551().method_22683();
+                    int scale = window.method_4495();
+                    pass.enableScissor(r.method_49620() * scale,
+                            window.method_4506() - (r.method_49618() + r.comp_1197()) * scale,
                             r.comp_1196() * scale, r.comp_1197() * scale);
                 }
                 pass.drawIndexed(0, 0, params.comp_751(), 1);
