@@ -54,8 +54,8 @@ public class FTHelper extends BaseModule {
         class_243 pos = class_310.method_1551().field_1724.method_30950(event.getPartialTicks());
         double y = pos.field_1351;
 
-        // A single flag is shared by all circles, including the radius-2 one. Its 100.0 threshold
-        // does not change with the circle radius.
+        // One flag for the radius-10 circles: another player within 10 blocks (squared 100.0).
+        // The radius-2 circle tests 2 blocks (squared 4.0) itself.
         boolean inRange = class_310.method_1551().field_1687.method_18456().stream()
                 .filter(p -> p != class_310.method_1551().field_1724)
                 .anyMatch(player -> player.method_5649(pos.field_1352, pos.field_1351, pos.field_1350) <= 100.0);
@@ -73,7 +73,9 @@ public class FTHelper extends BaseModule {
         }
 
         if (item == class_1802.field_8614 && show.isEnable(4)) {
-            drawCircle(pos.field_1352, pos.field_1350, y, 2.0, inRange);
+            drawCircle(pos.field_1352, pos.field_1350, y, 2.0, class_310.method_1551().field_1687.method_18456().stream()
+                    .filter(p -> p != class_310.method_1551().field_1724)
+                    .anyMatch(player -> player.method_5649(pos.field_1352, pos.field_1351, pos.field_1350) <= 4.0));
         }
 
         if (item == class_1802.field_22021 && show.isEnable(2)) {
