@@ -49,6 +49,10 @@ public abstract class class_1309 extends class_1297 {
         return absorption;
     }
 
+    public void method_6073(float absorption) {
+        this.absorption = Math.max(absorption, 0.0f);
+    }
+
     public boolean method_29504() {
         return health <= 0.0f;
     }

@@ -98,9 +98,12 @@ public class FakePlayer extends BaseModule {
         float damage = crit ? attackDamage * 1.5f : attackDamage;
 
         fakePlayer.method_48922(class_310.method_1551().field_1687.method_48963().method_48830());
-        // Absorption is pooled with health before damage is subtracted. For example, 20 health + 4
-        // absorption - 10.5 leaves 13.5 health.
-        fakePlayer.method_6033(fakePlayer.method_6032() + fakePlayer.method_6067() - damage);
+        // Absorption takes damage first and the rest comes off health. For example, 20 health + 4
+        // absorption - 10.5 leaves 0 absorption and 13.5 health.
+        float absorption = fakePlayer.method_6067();
+        float absorbed = Math.min(absorption, damage);
+        fakePlayer.method_6073(absorption - absorbed);
+        fakePlayer.method_6033(fakePlayer.method_6032() - (damage - absorbed));
         // Instead of dying, the dummy resets to 10 health and plays the pop effects. Status 35 is
         // handed straight to the local network handler, so it is processed as if received and
         // nothing is sent.
