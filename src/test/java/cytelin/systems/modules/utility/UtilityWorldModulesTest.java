@@ -102,6 +102,11 @@ class UtilityWorldModulesTest {
         List<String> highlight = game.run("key f8", "key f9", "frame 2", "draws");
         assertTrue(highlight.contains("[fill] 185 221 201 237 #B4FFFF32"), highlight::toString);
         assertFalse(has(highlight, "00FF37"), highlight::toString);
+        // A totem whose highlight setting is switched off gets no tint.
+        Files.writeString(game.configDir().resolve("totem.cytelin"),
+                "{\"modules\":{\"ItemHighlighter\":{\"settings\":{\"Тотем\":{\"enabled\":false}}}}}");
+        List<String> off = game.run("chat .cfg load totem", "frame 2", "draws");
+        assertFalse(has(off, "FFFF32"), off::toString);
         game.run("key f9", "health 20", "give 2 golden_apple 0", "give 3 totem_of_undying 0");
     }
 

@@ -98,8 +98,7 @@ public class ItemHighlighter extends BaseModule {
     }
 
     /**
-     * Unlike renderSlot, this goes through getHotbarColor, which does not check the setting's
-     * isEnabled.
+     * Unlike renderSlot, this goes through getHotbarColor, which skips the Healing_Helper check.
      */
     public static void renderHotbarItemBackground(class_332 context, int x, int y, class_1799 stack) {
         ItemHighlighter highlighter = getInstance();
@@ -176,7 +175,7 @@ public class ItemHighlighter extends BaseModule {
 
         ItemHighlightSetting setting = itemSettings.get(stack.method_7909());
 
-        if (setting == null) return null;
+        if (setting == null || !setting.isEnabled()) return null;
 
         Color color = setting.getColor();
 
