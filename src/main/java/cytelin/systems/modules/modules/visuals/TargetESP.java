@@ -1279,7 +1279,8 @@ public class TargetESP extends BaseModule {
         class_243 targetCenter = new class_243(pos.field_1352, pos.field_1351 + player.method_17682() / 2.0, pos.field_1350);
 
         // The orbit angle advances 360 * 0.2727 ≈ 98° every 10 s of wall time.
-        float timeAngle = (float)(now % 10000L) / 10000.0f * 360.0f * 0.27272728f;
+        // Wrapped at 2160° (6 × 360) so the bob terms timeAngle / (i + 1) also stay continuous.
+        float timeAngle = (float)(((double) now / 10000.0 * 360.0 * 0.27272728) % 2160.0);
         // The orbits shrink while method_6235 is above 7. The value eases 10% toward its goal each
         // frame, so the speed depends on frame rate.
         boolean isHurt = player.field_6235 > 7;
