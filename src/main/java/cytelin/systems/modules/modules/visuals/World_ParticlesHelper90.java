@@ -82,6 +82,6 @@ class World_ParticlesHelper90 {
     }
 
     boolean isDead() {
-        return getAlpha(System.currentTimeMillis()) <= 0f;
+        return getProgress(System.currentTimeMillis()) >= 1f;
     }
 }
