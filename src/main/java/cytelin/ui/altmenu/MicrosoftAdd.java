@@ -49,6 +49,8 @@ public class MicrosoftAdd implements CreateHandler {
 
     @Override
     public void error(@NotNull Throwable error) {
+        error.printStackTrace();
+        stage(String.valueOf(error));
     }
 
     public void client() {
