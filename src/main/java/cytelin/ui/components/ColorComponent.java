@@ -160,14 +160,14 @@ public class ColorComponent extends CustomComponent {
             if (custom && isMouseDown && object.extended) {
                 // Once a hue drag has begun (four), it continues while the cursor leaves the bar.
                 // The hit area is padded 2 px around the bar.
-                if (four || MouseUtils.isInRegion(mouseX, mouseY, CX + 4.5f - 2F, (CY + 28) + 45f + 3f - 2f, 100F, 10f)) {
+                if (!three && (four || MouseUtils.isInRegion(mouseX, mouseY, CX + 4.5f - 2F, (CY + 28) + 45f + 3f - 2f, 100F, 10f))) {
                     four = true;
                     set.setHue(hue);
                     updateCustomColor();
                 }
                 // A saturation/brightness drag stays latched the same way through three. Its
                 // padded area ends above the hue bar's area, so one press cannot start both drags.
-                if (three || MouseUtils.isInRegion(mouseX, mouseY, CX + 4.5f - 4F, (CY + 28f) - 4f, 104F, 49f)) {
+                if (!four && (three || MouseUtils.isInRegion(mouseX, mouseY, CX + 4.5f - 4F, (CY + 28f) - 4f, 104F, 49f))) {
                     three = true;
                     set.setBrightness(brightness);
                     set.setSaturation(saturation_);
