@@ -238,7 +238,7 @@ public class NotifyElement extends HudElement {
 
                 currentY += rowHeight + spacing;
             }
-        } else {
+        } else if (showPreview) {
             if (blur.isValue()) {
                 Render.drawBlur(context, x, y, renderW, roundedAnimatedHeight, 20f, 2.f, new java.awt.Color(-1));
                 Render.drawRoundedRect(context, x, y, renderW, roundedAnimatedHeight, 2.f, fade(new java.awt.Color(0, 0, 0), 170));
