@@ -128,7 +128,7 @@ public class MacrosScreen extends class_437 {
                 module.width = cardWidth;
                 yOffset = Math.max(yOffset, y + scrollOffset - startY + module.animation + cardHeightBase);
                 // only draw cards that are inside the visible area
-                if (module.y + module.animation >= startY && module.y <= startY + availableHeight) {
+                if (module.y + module.animation + cardHeightBase >= startY && module.y <= startY + availableHeight) {
                     module.draw(context, mouseX, mouseY, 1f);
                 }
                 i++;
