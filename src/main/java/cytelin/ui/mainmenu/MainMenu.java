@@ -107,6 +107,9 @@ public class MainMenu extends class_437 {
         // The gif extends 2 units past every edge of the scaled screen, so it fully covers the
         // visible area. This method also runs again after each theme click to load the gif for the
         // new theme.
+        if (loadingGif != null) {
+            loadingGif.dispose();
+        }
         loadingGif = new Gif(
                 CyteLin.id("gifs/" + themeName + ".gif"),
                 -2.0F,
