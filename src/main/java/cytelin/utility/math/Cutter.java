@@ -200,10 +200,10 @@ public class Cutter {
 
             // Positions are scaled to width and height. u and v are passed unscaled, and the color
             // is fixed at white with full alpha.
-            builder.method_22918(matrices.method_23760().method_23761(), topLeft.x() * width, topLeft.y() * height, 0).method_22913(topLeft.u(), topLeft.v()).method_1336(1, 1, 1, 1);
-            builder.method_22918(matrices.method_23760().method_23761(), bottomLeft.x() * width, bottomLeft.y() * height, 0).method_22913(bottomLeft.u(), bottomLeft.v()).method_1336(1, 1, 1, 1);
-            builder.method_22918(matrices.method_23760().method_23761(), bottomRight.x() * width, bottomRight.y() * height, 0).method_22913(bottomRight.u(), bottomRight.v()).method_1336(1, 1, 1, 1);
-            builder.method_22918(matrices.method_23760().method_23761(), topRight.x() * width, topRight.y() * height, 0).method_22913(topRight.u(), topRight.v()).method_1336(1, 1, 1, 1);
+            builder.method_22918(matrices.method_23760().method_23761(), topLeft.x() * width, topLeft.y() * height, 0).method_22913(topLeft.u(), topLeft.v()).method_1336(255, 255, 255, 255);
+            builder.method_22918(matrices.method_23760().method_23761(), bottomLeft.x() * width, bottomLeft.y() * height, 0).method_22913(bottomLeft.u(), bottomLeft.v()).method_1336(255, 255, 255, 255);
+            builder.method_22918(matrices.method_23760().method_23761(), bottomRight.x() * width, bottomRight.y() * height, 0).method_22913(bottomRight.u(), bottomRight.v()).method_1336(255, 255, 255, 255);
+            builder.method_22918(matrices.method_23760().method_23761(), topRight.x() * width, topRight.y() * height, 0).method_22913(topRight.u(), topRight.v()).method_1336(255, 255, 255, 255);
         }
 
         matrices.method_46416(-x, -y, 0);
