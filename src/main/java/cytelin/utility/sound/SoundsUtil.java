@@ -21,8 +21,13 @@ public class SoundsUtil {
             BufferedInputStream bis = new BufferedInputStream(is);
             AudioInputStream stream = AudioSystem.getAudioInputStream(bis);
             clip.open(stream);
-            FloatControl gainControl = (FloatControl) clip.getControl(FloatControl.Type.MASTER_GAIN);
-            gainControl.setValue((float) (20 * Math.log10(volume)));
+            try {
+                FloatControl gainControl = (FloatControl) clip.getControl(FloatControl.Type.MASTER_GAIN);
+                gainControl.setValue((float) (20 * Math.log10(volume)));
+            } catch (IllegalArgumentException e) {
+                clip.close();
+                throw e;
+            }
             // Frees the line once the clip has played to its end.
             clip.addLineListener(event -> {
                 if (event.getType() == LineEvent.Type.STOP) clip.close();
