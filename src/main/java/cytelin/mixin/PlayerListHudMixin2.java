@@ -6,7 +6,7 @@ import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import java.awt.Color;
 
 import cytelin.framework.msdf.Fonts;
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.systems.modules.modules.utility.NameProtect;
 import cytelin.systems.render.Render;
 
@@ -43,7 +43,7 @@ public class PlayerListHudMixin2 {
                     (NameProtect.isActive() && textString.contains("cytelin"));
 
             if (matchesName) {
-                MsdfHelper124 logotypeFont = Fonts.logotype.get();
+                MsdfFont logotypeFont = Fonts.logotype.get();
                 float fontSize = 7f;
 
                 float logoWidth = logotypeFont.getWidth("A", fontSize);

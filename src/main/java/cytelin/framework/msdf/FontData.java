@@ -1,20 +1,32 @@
 package cytelin.framework.msdf;
 
-/** One kerning pair: the advance (em units) added between unicode1 and a following unicode2. */
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 public final class FontData {
-    private int unicode1;
-    private int unicode2;
-    private float advance;
+    private AtlasData atlas;
+    private MetricsData metrics;
+    private List<GlyphData> glyphs;
+    /**
+     * JSON key is "kerning"; the field can be renamed without changing the format.
+     */
+    @SerializedName(value="kerning")
+    private List<KerningData> kernings;
 
-    public int unicode1() {
-        return this.unicode1;
+    public AtlasData atlas() {
+        return this.atlas;
     }
 
-    public int unicode2() {
-        return this.unicode2;
+    public MetricsData metrics() {
+        return this.metrics;
     }
 
-    public float advance() {
-        return this.advance;
+    public List<GlyphData> glyphs() {
+        return this.glyphs;
+    }
+
+    public List<KerningData> kernings() {
+        return this.kernings;
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import cytelin.CyteLin;
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.internal.BrandColor;
 import cytelin.port.render.BufferRenderer;
 import cytelin.port.render.GuiMatrices;
@@ -145,13 +145,13 @@ public class Render {
         builder.method_22918(positionMatrix, (float) x, (float) y, (float) z).method_22913(0f, 0f).method_39415(color.getRGB());
     }
 
-    public static void renderText(MsdfHelper124 font, class_2561 text, float size,
+    public static void renderText(MsdfFont font, class_2561 text, float size,
                                   Matrix4f matrix, float x, float y, float z) {
         // Fadeout is off here, and the remaining values are what the shader receives.
         renderText(font, text, size, matrix, x, y, z, false, 0f, 1f, 0f);
     }
 
-    public static void renderText(MsdfHelper124 font, class_2561 text, float size,
+    public static void renderText(MsdfFont font, class_2561 text, float size,
                                   Matrix4f matrix, float x, float y, float z,
                                   boolean enableFadeout, float fadeoutStart, float fadeoutEnd, float maxWidth) {
         float thickness = 0.05f;
@@ -456,7 +456,7 @@ public class Render {
         rectangle.render(matrixStack.matrix(), x, y);
     }
 
-    public static void drawText(class_332 context, MsdfHelper124 font, String text, float size, float x, float y, Color color) {
+    public static void drawText(class_332 context, MsdfFont font, String text, float size, float x, float y, Color color) {
         // BrandColor.forText may replace the requested colour before drawing.
         color = BrandColor.forText(font, text, color);
         BuiltText builder = Builder.text()
@@ -468,7 +468,7 @@ public class Render {
         builder.render(GuiMatrices.get(context).method_23760().method_23761(), x, y);
     }
 
-    public static void drawText(MsdfHelper124 font, String text, float size, float x, float y, Color color) {
+    public static void drawText(MsdfFont font, String text, float size, float x, float y, Color color) {
         color = BrandColor.forText(font, text, color);
         BuiltText builder = Builder.text()
                 .font(font)
@@ -479,14 +479,14 @@ public class Render {
         builder.render(matrixStack.matrix(), x, y);
     }
 
-    public static void renderScrollingText(MsdfHelper124 font, float size,
+    public static void renderScrollingText(MsdfFont font, float size,
                                            String text, float x, float y,
                                            Color color, float maxWidth, int bgColor) {
         // A null context selects the overloads that draw with matrixStack.
         renderScrollingText(null, font, size, text, x, y, color, maxWidth, bgColor);
     }
 
-    public static void renderScrollingText(class_332 context, MsdfHelper124 font, float size,
+    public static void renderScrollingText(class_332 context, MsdfFont font, float size,
                                            String text, float x, float y,
                                            Color color, float maxWidth, int bgColor) {
         // Null or empty text, or a width of half a pixel or less, draws nothing.

@@ -5,7 +5,7 @@ import java.util.List;
 
 import cytelin.framework.base.CustomComponent;
 import cytelin.framework.msdf.Fonts;
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.port.render.GuiMatrices;
 import cytelin.systems.language.Localization;
 import cytelin.systems.modules.modules.hud.Hud;
@@ -43,9 +43,9 @@ public class ModeComponent extends CustomComponent {
 
     @Override
     public void draw(class_332 context, int mouseX, int mouseY, float alpha) {
-        MsdfHelper124 font = Fonts.MEDIUM.get();
-        MsdfHelper124 dropdownFont = Fonts.MEDIUM.get();
-        MsdfHelper124 chevronFont = Fonts.ZENITH.get();
+        MsdfFont font = Fonts.MEDIUM.get();
+        MsdfFont dropdownFont = Fonts.MEDIUM.get();
+        MsdfFont chevronFont = Fonts.ZENITH.get();
 
         float textX = x + 8.0F;
         Render.drawText(context, font, Localization.get(setting.getName()), 7.0F, textX, y + 3 - 0.5F, WHITE);

@@ -6,7 +6,7 @@ import java.util.List;
 
 import cytelin.framework.base.CustomComponent;
 import cytelin.framework.msdf.Fonts;
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.modules.modules.hud.Hud;
 import cytelin.systems.modules.modules.visuals.Optimization;
@@ -186,7 +186,7 @@ public class ModuleComponent extends CustomComponent {
 	 * put and is only clipped.
 	 */
 	private void renderScrollingText(class_332 ctx, String text, float x, float y, Color color, float maxWidth) {
-		MsdfHelper124 f = Fonts.SEMIBOLD.get();
+		MsdfFont f = Fonts.SEMIBOLD.get();
 		float size = 6.5F;
 		float textWidth = f.getWidth(text, size);
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import cytelin.framework.base.CustomComponent;
 import cytelin.framework.msdf.Fonts;
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.systems.language.Localization;
 import cytelin.systems.modules.modules.hud.Hud;
 import cytelin.systems.modules.modules.visuals.Optimization;
@@ -48,9 +48,9 @@ public class MultiBooleanComponent extends CustomComponent {
 
     @Override
     public void draw(class_332 context, int mouseX, int mouseY, float alpha) {
-        MsdfHelper124 font = Fonts.MEDIUM.get();
-        MsdfHelper124 smallFont = Fonts.MEDIUM.get();
-        MsdfHelper124 iconFont = Fonts.ZENITH.get();
+        MsdfFont font = Fonts.MEDIUM.get();
+        MsdfFont smallFont = Fonts.MEDIUM.get();
+        MsdfFont iconFont = Fonts.ZENITH.get();
 
         float contentX = x + 8F;
 
@@ -141,7 +141,7 @@ public class MultiBooleanComponent extends CustomComponent {
     }
 
     private void renderScrollingText(String text, float x, float y, Color color, float maxWidth) {
-        MsdfHelper124 f = Fonts.MEDIUM.get();
+        MsdfFont f = Fonts.MEDIUM.get();
         float size = 6.0F;
         float textWidth = f.getWidth(text, size);
 

@@ -8,7 +8,7 @@ import java.util.Map;
 import cytelin.CyteLin;
 import cytelin.framework.base.CustomComponent;
 import cytelin.framework.msdf.Fonts;
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.port.render.GuiMatrices;
 import cytelin.systems.language.Localization;
 import cytelin.systems.modules.modules.hud.Hud;
@@ -54,9 +54,9 @@ public class PreviewCapeComponent extends CustomComponent {
 
     @Override
     public void draw(class_332 guiGraphics, int mouseX, int mouseY, float tickDelta) {
-        MsdfHelper124 semiFont = Fonts.MEDIUM.get();
-        MsdfHelper124 optionFont = Fonts.MEDIUM.get();
-        MsdfHelper124 iconFont = Fonts.ZENITH.get();
+        MsdfFont semiFont = Fonts.MEDIUM.get();
+        MsdfFont optionFont = Fonts.MEDIUM.get();
+        MsdfFont iconFont = Fonts.ZENITH.get();
         float inset = 8.0f;
         Render.drawText(guiGraphics, semiFont, Localization.get("Пример плаща"), 7.0f, this.x + inset, this.y, new Color(-1));
         float baseY = this.y + 3.0f;

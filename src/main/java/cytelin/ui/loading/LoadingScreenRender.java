@@ -3,7 +3,7 @@ package cytelin.ui.loading;
 import java.awt.Color;
 
 import cytelin.framework.msdf.Fonts;
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.port.render.GuiMatrices;
 import cytelin.systems.modules.modules.hud.Hud;
 import cytelin.systems.render.Render;
@@ -80,7 +80,7 @@ public class LoadingScreenRender implements IMinecraft {
         Render.drawBlur(context, 0, 0, sw, sh, 30, 0, new Color(0xFFFFFFFF));
         Render.drawRoundedRect(context, -1, -1, sw + 2, sh + 2, 0, new Color(0xCC0D0F18, true));
 
-        MsdfHelper124 msdfRegular = Fonts.REGULAR.get();
+        MsdfFont msdfRegular = Fonts.REGULAR.get();
         float textSize = 7f;
         float textY = sh / 2f - textSize / 2f + 10f;
         float ringY = textY + textSize + 14f;
@@ -110,8 +110,8 @@ public class LoadingScreenRender implements IMinecraft {
     /**
      * Draws the "A" mark centred 12 above the message, then the message itself.
      */
-    private void renderMsdf(class_332 context, int sw, MsdfHelper124 msdfRegular, float textSize, float textY, float ep) {
-        MsdfHelper124 mainMenu = Fonts.MAINMENU.get();
+    private void renderMsdf(class_332 context, int sw, MsdfFont msdfRegular, float textSize, float textY, float ep) {
+        MsdfFont mainMenu = Fonts.MAINMENU.get();
         java.awt.Color aColor = Hud.getColor();
         float aSize = 28f;
         float aWidth = mainMenu.getWidth("A", aSize);

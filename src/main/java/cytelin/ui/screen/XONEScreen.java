@@ -8,7 +8,7 @@ import java.util.Map;
 
 import cytelin.CyteLin;
 import cytelin.framework.msdf.Fonts;
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.support.SupportHelper25;
 import cytelin.systems.modules.api.ModuleCategory;
 import cytelin.systems.modules.impl.BaseModule;
@@ -106,7 +106,7 @@ public class XONEScreen extends class_437 {
         centerX = ((float) class_310.method_1551().method_22683().method_4486() - guiWidth) / 2f;
         centerY = ((float) class_310.method_1551().method_22683().method_4502() - guiHeight) / 2f;
 
-        MsdfHelper124 semibold = Fonts.SEMIBOLD.get();
+        MsdfFont semibold = Fonts.SEMIBOLD.get();
         float moggW = semibold.getWidth("XONE", 8f);
 
         Render.drawRoundedRect(context, centerX, centerY, guiWidth, guiHeight, 3f, WINDOW_BG);
@@ -160,7 +160,7 @@ public class XONEScreen extends class_437 {
         // The open color picker gets the click first and consumes it.
         if (HueComponent.mouseClickedActivePicker(mouseX, mouseY, button)) return true;
 
-        MsdfHelper124 semibold = Fonts.SEMIBOLD.get();
+        MsdfFont semibold = Fonts.SEMIBOLD.get();
         float moggW = semibold.getWidth("XONE", 8f);
 
         float cx = 6f;
@@ -235,7 +235,7 @@ public class XONEScreen extends class_437 {
 
         Render.drawRoundedRect(context, startX, centerY + 6f, w2, h2, 3f, NAV_BG);
 
-        MsdfHelper124 semibold = Fonts.SEMIBOLD.get();
+        MsdfFont semibold = Fonts.SEMIBOLD.get();
 
         ModuleCategory[] cats = ModuleCategory.values();
         for (int idx = 0; idx < cats.length; idx++) {
@@ -270,7 +270,7 @@ public class XONEScreen extends class_437 {
     }
 
     private void navbarElement(class_332 context, float currentX, float mogg) {
-        MsdfHelper124 xone = Fonts.xone.get();
+        MsdfFont xone = Fonts.xone.get();
         float h2 = 16f;
 
         float w2 = 22f + mogg + 4f;
@@ -282,7 +282,7 @@ public class XONEScreen extends class_437 {
     }
 
     private void navbarElement2(class_332 context, float currentX) {
-        MsdfHelper124 xone = Fonts.xone.get();
+        MsdfFont xone = Fonts.xone.get();
         float h2 = 16f;
 
         float fixedW = 12f * 6f;
@@ -425,7 +425,7 @@ public class XONEScreen extends class_437 {
         }
 
         float cx = 6f;
-        MsdfHelper124 semibold = Fonts.SEMIBOLD.get();
+        MsdfFont semibold = Fonts.SEMIBOLD.get();
         ModuleCategory[] cats = ModuleCategory.values();
         for (int idx = 0; idx < cats.length; idx++) {
             ModuleCategory cat = cats[idx];
@@ -467,7 +467,7 @@ public class XONEScreen extends class_437 {
     /**
      * Once measured, a width is reused for every later call with that index.
      */
-    private static float getCategoryWidth(MsdfHelper124 font, ModuleCategory cat, int idx) {
+    private static float getCategoryWidth(MsdfFont font, ModuleCategory cat, int idx) {
         float cached = CATEGORY_WIDTHS[idx];
         if (cached <= 0f) {
             cached = font.getWidth(cat.getName(), 8f);

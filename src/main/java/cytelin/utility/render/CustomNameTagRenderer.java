@@ -5,7 +5,7 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 import java.awt.Color;
 
 import cytelin.framework.msdf.Fonts;
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.port.render.BufferRenderer;
 import cytelin.port.render.RenderSystem;
 import cytelin.port.render.ShaderProgramKeys;
@@ -89,7 +89,7 @@ public final class CustomNameTagRenderer {
     private static void renderSemiboldNameTag(CustomNameTag module, class_10017 state, class_2561 text,
                                               class_4587 matrices, class_4597 vertexConsumers,
                                               int light, class_327 textRenderer, Quaternionf cameraRotation) {
-        MsdfHelper124 font = Fonts.SEMIBOLD.get();
+        MsdfFont font = Fonts.SEMIBOLD.get();
         String entityName = text.getString();
         class_243 pos = state.field_53338;
         boolean seeThrough = !state.field_53334;

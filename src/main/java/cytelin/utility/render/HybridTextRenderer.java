@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.systems.render.Render;
 import cytelin.systems.render.draw.Builder;
 
@@ -30,7 +30,7 @@ public final class HybridTextRenderer {
      * Custom runs are measured at the given size and vanilla runs at vanilla width. The sum is
      * rounded, so 12.4 + 6 gives 18.
      */
-    public static int width(final class_327 textRenderer, final MsdfHelper124 font, final class_2561 text, final float size, final int fallbackColor) {
+    public static int width(final class_327 textRenderer, final MsdfFont font, final class_2561 text, final float size, final int fallbackColor) {
         float width = 0.0F;
         for (HybridTextRendererHelper478 part : parts(text, fallbackColor)) {
             width += part.customFont() ? font.getWidth(part.text(), size) : textRenderer.method_1727(part.text());
@@ -50,7 +50,7 @@ public final class HybridTextRenderer {
         return width;
     }
 
-    public static void draw2D(final class_332 context, final class_327 textRenderer, final MsdfHelper124 font, final class_2561 text, final float size, final float x, final float y, final int fallbackColor, final boolean shadow) {
+    public static void draw2D(final class_332 context, final class_327 textRenderer, final MsdfFont font, final class_2561 text, final float size, final float x, final float y, final int fallbackColor, final boolean shadow) {
         List<HybridTextRendererHelper478> parts = parts(text, fallbackColor);
         // The shadow goes first, offset 1 unit, and every run takes SHADOW_COLOR; the text then
         // covers it.
@@ -60,7 +60,7 @@ public final class HybridTextRenderer {
         draw2DParts(context, textRenderer, font, parts, size, x, y, null);
     }
 
-    public static void draw3D(final class_327 textRenderer, final class_4597 vertexConsumers, final MsdfHelper124 font, final class_2561 text, final float size, final org.joml.Matrix4f matrix, final float x, final float y, final float z, final int fallbackColor, final boolean shadow, final class_327.class_6415 layerType, final int light) {
+    public static void draw3D(final class_327 textRenderer, final class_4597 vertexConsumers, final MsdfFont font, final class_2561 text, final float size, final org.joml.Matrix4f matrix, final float x, final float y, final float z, final int fallbackColor, final boolean shadow, final class_327.class_6415 layerType, final int light) {
         List<HybridTextRendererHelper478> parts = parts(text, fallbackColor);
         if (shadow) {
             // In 3D the shadow offset is 0.75 units instead of 1.
@@ -69,7 +69,7 @@ public final class HybridTextRenderer {
         draw3DParts(textRenderer, vertexConsumers, font, parts, size, matrix, x, y, z, null, layerType, light);
     }
 
-    private static void draw2DParts(final class_332 context, final class_327 textRenderer, final MsdfHelper124 font, final List<HybridTextRendererHelper478> parts, final float size, final float x, final float y, final Integer overrideColor) {
+    private static void draw2DParts(final class_332 context, final class_327 textRenderer, final MsdfFont font, final List<HybridTextRendererHelper478> parts, final float size, final float x, final float y, final Integer overrideColor) {
         float cursorX = x;
         for (HybridTextRendererHelper478 part : parts) {
             int color = overrideColor != null ? overrideColor : part.color();
@@ -85,7 +85,7 @@ public final class HybridTextRenderer {
         }
     }
 
-    private static void draw3DParts(final class_327 textRenderer, final class_4597 vertexConsumers, final MsdfHelper124 font, final List<HybridTextRendererHelper478> parts, final float size, final org.joml.Matrix4f matrix, final float x, final float y, final float z, final Integer overrideColor, final class_327.class_6415 layerType, final int light) {
+    private static void draw3DParts(final class_327 textRenderer, final class_4597 vertexConsumers, final MsdfFont font, final List<HybridTextRendererHelper478> parts, final float size, final org.joml.Matrix4f matrix, final float x, final float y, final float z, final Integer overrideColor, final class_327.class_6415 layerType, final int light) {
         float cursorX = x;
         for (HybridTextRendererHelper478 part : parts) {
             int color = overrideColor != null ? overrideColor : part.color();

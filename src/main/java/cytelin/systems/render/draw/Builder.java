@@ -2,7 +2,7 @@ package cytelin.systems.render.draw;
 
 import java.awt.Color;
 
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.systems.render.draw.impl.other.impl.BuiltBlur;
 import cytelin.systems.render.draw.impl.other.impl.BuiltBorder;
 import cytelin.systems.render.draw.impl.other.impl.BuiltRectangle;
@@ -107,12 +107,12 @@ public final class Builder {
     }
 
     public static final class TextBuilder {
-        private MsdfHelper124 font;
+        private MsdfFont font;
         private String text = "";
         private float size = 8f;
         private int color = -1;
 
-        public TextBuilder font(MsdfHelper124 font) { this.font = font; return this; }
+        public TextBuilder font(MsdfFont font) { this.font = font; return this; }
         public TextBuilder text(String text) { this.text = text; return this; }
         public TextBuilder size(float size) { this.size = size; return this; }
         public TextBuilder color(Color color) { this.color = color.getRGB(); return this; }

@@ -6,7 +6,7 @@ import java.util.function.BooleanSupplier;
 
 import cytelin.CyteLin;
 import cytelin.framework.msdf.Fonts;
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.port.render.GuiMatrices;
 import cytelin.port.render.RenderSystem;
 import cytelin.systems.draggable.Draggable;
@@ -210,7 +210,7 @@ public class NotifyElement extends HudElement {
                 float drawX = itemX + 4;
 
                 if (isSpecial) {
-                    MsdfHelper124 iconFont = Fonts.icons3.get();
+                    MsdfFont iconFont = Fonts.icons3.get();
                     String iconStr = "G";
                     float iconW = iconFont.getWidth(iconStr, 7f);
                     Render.drawText(context, iconFont, iconStr, 7f, drawX, currentY + (itemH - 7f) / 2f, Render.injectAlpha(java.awt.Color.YELLOW, (int) (255 * alpha * visibility)));
@@ -246,7 +246,7 @@ public class NotifyElement extends HudElement {
                 Render.drawRoundedRect(context, x, y, renderW, roundedAnimatedHeight, 2.f, fade(bgColor, 255));
             }
 
-            MsdfHelper124 iconFont = Fonts.icons3.get();
+            MsdfFont iconFont = Fonts.icons3.get();
             String icon = previewIcons[currentIcon];
             float iconX = x + 4;
             float iconY = y + (16 - 7f) / 2f;

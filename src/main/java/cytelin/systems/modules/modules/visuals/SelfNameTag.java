@@ -3,7 +3,7 @@ package cytelin.systems.modules.modules.visuals;
 import com.google.common.eventbus.Subscribe;
 
 import cytelin.framework.msdf.Fonts;
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.systems.event.impl.render.Render3DEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.render.Render;
@@ -22,7 +22,7 @@ public class SelfNameTag extends BaseModule {
         class_310 mc = class_310.method_1551();
         if (mc.field_1724 == null || mc.field_1687 == null || mc.field_1690.method_31044().method_31034()) return;
         class_243 pos = mc.field_1724.method_30950(event.getPartialTicks()).method_1031(0.0, mc.field_1724.method_17682() + 0.5, 0.0);
-        MsdfHelper124 font = Fonts.SEMIBOLD.get();
+        MsdfFont font = Fonts.SEMIBOLD.get();
         float size = 9f;
         class_4587 stack = event.getStack();
         stack.method_22903();

@@ -2,7 +2,7 @@ package cytelin.systems.render.draw.impl.other.impl;
 
 import com.mojang.blaze3d.vertex.VertexFormat;
 
-import cytelin.framework.msdf.MsdfHelper124;
+import cytelin.framework.msdf.MsdfFont;
 import cytelin.port.render.BufferRenderer;
 import cytelin.port.render.RenderSystem;
 import cytelin.port.render.ShaderProgram;
@@ -18,7 +18,7 @@ import org.joml.Matrix4f;
  * One line of MSDF text in a single colour, drawn like Render.renderText: same program, uniforms
  * and glyph placement, with fadeout off.
  */
-public record BuiltText(MsdfHelper124 font, String text, float size, int color) {
+public record BuiltText(MsdfFont font, String text, float size, int color) {
     private static final float THICKNESS = 0.05f;
     private static final float SMOOTHNESS = 0.5f;
 

@@ -1,5 +1,5 @@
 package cytelin.framework.msdf;
 
 /** The "metrics" object of a font description; no field of it is read. */
-public final class MsdfHelper118 {
+public final class MetricsData {
 }

@@ -1,7 +1,7 @@
 package cytelin.framework.msdf;
 
 /** Glyph rectangle (plane bounds in em units, atlas bounds in atlas pixels), filled by deserialization. */
-public final class MsdfHelper116 {
+public final class GlyphBounds {
     private float left;
     private float bottom;
     private float right;

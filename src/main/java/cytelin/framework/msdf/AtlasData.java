@@ -1,7 +1,7 @@
 package cytelin.framework.msdf;
 
 /** The "atlas" object of a font description, filled by deserialization. */
-public final class MsdfHelper120 {
+public final class AtlasData {
     private float distanceRange;
     private int width;
     private int height;

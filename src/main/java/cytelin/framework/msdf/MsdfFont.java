@@ -26,18 +26,18 @@ import org.joml.Matrix4f;
  * read from the class path so it works before any resource reload) and the atlas texture
  * cytelin:fonts/&lt;atlas&gt;.png, which is only looked up when text is drawn.
  */
-public final class MsdfHelper124 {
+public final class MsdfFont {
     private final class_2960 atlasTexture;
-    private final MsdfHelper120 atlas;
-    private final Map<Integer, MsdfHelper119> glyphs = new HashMap<>();
+    private final AtlasData atlas;
+    private final Map<Integer, GlyphData> glyphs = new HashMap<>();
     private final Map<Long, Float> kernings = new HashMap<>();
 
-    private MsdfHelper124(String atlasName, MsdfHelper121 data) {
+    private MsdfFont(String atlasName, FontData data) {
         this.atlasTexture = CyteLin.id("fonts/" + atlasName + ".png");
         this.atlas = data.atlas();
-        for (MsdfHelper119 glyph : data.glyphs()) glyphs.put(glyph.unicode(), glyph);
+        for (GlyphData glyph : data.glyphs()) glyphs.put(glyph.unicode(), glyph);
         if (data.kernings() != null) {
-            for (FontData pair : data.kernings()) kernings.put(pair(pair.unicode1(), pair.unicode2()), pair.advance());
+            for (KerningData pair : data.kernings()) kernings.put(pair(pair.unicode1(), pair.unicode2()), pair.advance());
         }
     }
 
@@ -45,7 +45,7 @@ public final class MsdfHelper124 {
         return new Builder();
     }
 
-    public MsdfHelper120 getAtlas() {
+    public AtlasData getAtlas() {
         return atlas;
     }
 
@@ -63,7 +63,7 @@ public final class MsdfHelper124 {
         for (int i = 0; i < text.length(); ) {
             int code = text.codePointAt(i);
             i += Character.charCount(code);
-            MsdfHelper119 glyph = glyphs.get(code);
+            GlyphData glyph = glyphs.get(code);
             if (glyph == null) continue;
             width += (glyph.advance() + kerning(previous, code)) * size;
             previous = code;
@@ -83,12 +83,12 @@ public final class MsdfHelper124 {
         for (int i = 0; i < text.length(); ) {
             int code = text.codePointAt(i);
             i += Character.charCount(code);
-            MsdfHelper119 glyph = glyphs.get(code);
+            GlyphData glyph = glyphs.get(code);
             if (glyph == null) continue;
             x += kerning(previous, code) * size;
             previous = code;
-            MsdfHelper116 plane = glyph.planeBounds();
-            MsdfHelper116 bounds = glyph.atlasBounds();
+            GlyphBounds plane = glyph.planeBounds();
+            GlyphBounds bounds = glyph.atlasBounds();
             if (plane != null && bounds != null) {
                 // Atlas pixels per em on each axis, to pad the UVs as much as the quad.
                 float scaleX = plane.right() == plane.left() ? 0 : (bounds.right() - bounds.left()) / (plane.right() - plane.left());
@@ -137,11 +137,11 @@ public final class MsdfHelper124 {
             return this;
         }
 
-        public MsdfHelper124 build() {
+        public MsdfFont build() {
             String path = "/assets/cytelin/fonts/" + data + ".json";
-            try (InputStream stream = MsdfHelper124.class.getResourceAsStream(path)) {
+            try (InputStream stream = MsdfFont.class.getResourceAsStream(path)) {
                 if (stream == null) throw new FileNotFoundException(path);
-                return new MsdfHelper124(atlas, new Gson().fromJson(new InputStreamReader(stream, StandardCharsets.UTF_8), MsdfHelper121.class));
+                return new MsdfFont(atlas, new Gson().fromJson(new InputStreamReader(stream, StandardCharsets.UTF_8), FontData.class));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

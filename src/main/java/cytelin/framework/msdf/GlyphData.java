@@ -4,11 +4,11 @@ package cytelin.framework.msdf;
  * Fields have no setters and are filled only by deserialization; access goes through the read-only
  * accessors.
  */
-public final class MsdfHelper119 {
+public final class GlyphData {
     private int unicode;
     private float advance;
-    private MsdfHelper116 planeBounds;
-    private MsdfHelper116 atlasBounds;
+    private GlyphBounds planeBounds;
+    private GlyphBounds atlasBounds;
 
     public int unicode() {
         return this.unicode;
@@ -18,11 +18,11 @@ public final class MsdfHelper119 {
         return this.advance;
     }
 
-    public MsdfHelper116 planeBounds() {
+    public GlyphBounds planeBounds() {
         return this.planeBounds;
     }
 
-    public MsdfHelper116 atlasBounds() {
+    public GlyphBounds atlasBounds() {
         return this.atlasBounds;
     }
 }
