@@ -1,7 +1,7 @@
 package cytelin.internal;
 
 import cytelin.framework.msdf.Fonts;
-import cytelin.support.SupportContract318;
+import cytelin.support.ScaledResolution;
 import cytelin.utility.game.MouseUtils;
 
 import net.minecraft.class_156;
@@ -15,8 +15,8 @@ public final class TelegramButton {
         // Acts only when visible is false and on button 0; a false return passes the click on.
         if (visible || button != 0) return false;
         float logoWidth = Fonts.MAINMENU.get().getWidth("A", 20f);
-        float screenWidth = SupportContract318.sr.getScaledWidth();
-        float screenHeight = SupportContract318.sr.getScaledHeight();
+        float screenWidth = ScaledResolution.sr.getScaledWidth();
+        float screenHeight = ScaledResolution.sr.getScaledHeight();
         // The hit box is 244 by 24, at 98 left of the centered logo and 22 below its centered top.
         float x = (screenWidth - logoWidth) / 2f - 20f - 3f - 25f - 50f;
         float y = (screenHeight - logoWidth) / 2f - 32f + 24f + 3f + 24f + 3f;

@@ -2,7 +2,7 @@ package cytelin.mixin;
 
 import cytelin.CyteLin;
 import cytelin.systems.event.impl.game.EventPacket;
-import cytelin.systems.event.impl.game.EventPacketOptions233;
+import cytelin.systems.event.impl.game.PacketDirection;
 
 import net.minecraft.class_2535;
 import net.minecraft.class_2547;
@@ -21,7 +21,7 @@ public class ClientConnectionMixin {
      */
     @Inject(method = "handlePacket", at = @At("HEAD"), cancellable = true)
     private static void onHandlePacket(class_2596<?> packet, class_2547 listener, CallbackInfo ci) {
-        EventPacket event = new EventPacket(packet, EventPacketOptions233.Receive);
+        EventPacket event = new EventPacket(packet, PacketDirection.Receive);
         CyteLin.getInstance().getEventBus().post(event);
         if (event.isCancelled()) {
             ci.cancel();

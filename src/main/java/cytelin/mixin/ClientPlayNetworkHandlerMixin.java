@@ -1,7 +1,7 @@
 package cytelin.mixin;
 
 import cytelin.CyteLin;
-import cytelin.systems.event.impl.other.OtherHelper6;
+import cytelin.systems.event.impl.other.GameJoinEvent;
 
 import net.minecraft.class_2678;
 import net.minecraft.class_634;
@@ -19,6 +19,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class ClientPlayNetworkHandlerMixin {
     @Inject(method = "onGameJoin", at = @At("TAIL"))
     private void cytelin$gameJoined(class_2678 packet, CallbackInfo ci) {
-        CyteLin.getInstance().getEventBus().post(new OtherHelper6());
+        CyteLin.getInstance().getEventBus().post(new GameJoinEvent());
     }
 }

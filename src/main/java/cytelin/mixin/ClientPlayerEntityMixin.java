@@ -1,8 +1,8 @@
 package cytelin.mixin;
 
 import cytelin.CyteLin;
-import cytelin.support.SupportHelper243;
-import cytelin.support.SupportHelper244;
+import cytelin.support.PlayerTickEvent;
+import cytelin.support.PostPlayerTickEvent;
 import cytelin.utility.interfaces.IMinecraft;
 
 import net.minecraft.class_746;
@@ -16,16 +16,16 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class ClientPlayerEntityMixin implements IMinecraft {
 
     /**
-     * A new SupportHelper243 is posted at the start and a new SupportHelper244 at every return of
+     * A new PlayerTickEvent is posted at the start and a new PostPlayerTickEvent at every return of
      * tick, so listeners run before and after the player's tick.
      */
     @Inject(method = "tick", at = @At("HEAD"))
     public void triggerTickEvent(CallbackInfo ci) {
-        CyteLin.getInstance().getEventBus().post(new SupportHelper243());
+        CyteLin.getInstance().getEventBus().post(new PlayerTickEvent());
     }
 
     @Inject(method = "tick", at = @At("RETURN"))
     public void triggerTickEndEvent(CallbackInfo ci) {
-        CyteLin.getInstance().getEventBus().post(new SupportHelper244());
+        CyteLin.getInstance().getEventBus().post(new PostPlayerTickEvent());
     }
 }

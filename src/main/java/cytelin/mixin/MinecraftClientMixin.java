@@ -2,7 +2,7 @@ package cytelin.mixin;
 
 import cytelin.CyteLin;
 import cytelin.protection.client.MinecraftClientMixinProtection;
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.modules.visuals.NoRender;
 import cytelin.systems.modules.modules.visuals.Optimization;
 import cytelin.ui.iskra.MenuScreen;
@@ -32,7 +32,7 @@ public class MinecraftClientMixin implements IMinecraftClient {
      */
     @Inject(method = "tick", at = @At("HEAD"))
     public void tick(CallbackInfo ci) {
-        CyteLin.getInstance().getEventBus().post(new GameHelper236());
+        CyteLin.getInstance().getEventBus().post(new ClientTickEvent());
 
         DiscordRPCManager.tick();
     }

@@ -25,7 +25,7 @@ import cytelin.systems.settings.Setting;
 import cytelin.systems.settings.impl.BindSetting;
 import cytelin.systems.settings.impl.BooleanSetting;
 import cytelin.systems.settings.impl.ColorSetting;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.ItemHighlightSetting;
 import cytelin.systems.settings.impl.MultiBooleanSetting;
 import cytelin.systems.settings.impl.MultiBooleanSettingValue;
@@ -309,8 +309,8 @@ public class ConfigManager {
             return GSON.toJsonTree(valueSetting.getValue());
         }
 
-        if (setting instanceof ImplHelper13 implHelper) {
-            return GSON.toJsonTree(implHelper.get());
+        if (setting instanceof ModeSetting modeSetting) {
+            return GSON.toJsonTree(modeSetting.get());
         }
 
         if (setting instanceof BindSetting bindSetting) {
@@ -407,8 +407,8 @@ public class ConfigManager {
             return;
         }
 
-        if (setting instanceof ImplHelper13 implHelper) {
-            implHelper.set(element.getAsString());
+        if (setting instanceof ModeSetting modeSetting) {
+            modeSetting.set(element.getAsString());
             return;
         }
 

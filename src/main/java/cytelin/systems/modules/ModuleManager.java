@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cytelin.CyteLin;
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.event.impl.other.KeyEvent;
 import cytelin.systems.modules.api.ModuleCategory;
 import cytelin.systems.modules.exception.UnknownModuleException;
@@ -215,8 +215,8 @@ public final class ModuleManager {
     }
 
     @Subscribe
-    public void onTick(GameHelper236 event) {
-        // On each GameHelper236 event, any enabled module that has become unavailable is switched
+    public void onTick(ClientTickEvent event) {
+        // On each ClientTickEvent event, any enabled module that has become unavailable is switched
         // off. Disabled modules are left alone.
         for (BaseModule module : getModules()) {
             if (module.isEnable() && !module.isAvailable()) {

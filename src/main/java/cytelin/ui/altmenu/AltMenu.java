@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import cytelin.CyteLin;
 import cytelin.framework.msdf.Fonts;
-import cytelin.support.SupportContract318;
+import cytelin.support.ScaledResolution;
 import cytelin.systems.render.Render;
 import cytelin.ui.mainmenu.MainMenu;
 import cytelin.utility.game.NameGenerator;
@@ -91,7 +91,7 @@ public class AltMenu extends class_437 implements CreateHandler {
         // The gif is sized to 16:9 from the scaled width and centred vertically, with 2 px of
         // bleed on each side. At width 960 the height is 960/1920*1080 = 540 (+4 = 544), and y is
         // h/2 - 270 - 2.
-        loadingGif = new Gif(CyteLin.id("gifs/" + id + ".gif"), -2f, SupportContract318.sr.getScaledHeight() / 2F - SupportContract318.sr.getScaledWidth() / 1920F * 1080 / 2F - 2, SupportContract318.sr.getScaledWidth() + 4F, SupportContract318.sr.getScaledWidth() / 1920F * 1080 + 4);
+        loadingGif = new Gif(CyteLin.id("gifs/" + id + ".gif"), -2f, ScaledResolution.sr.getScaledHeight() / 2F - ScaledResolution.sr.getScaledWidth() / 1920F * 1080 / 2F - 2, ScaledResolution.sr.getScaledWidth() + 4F, ScaledResolution.sr.getScaledWidth() / 1920F * 1080 + 4);
 
         update();
     }
@@ -117,8 +117,8 @@ public class AltMenu extends class_437 implements CreateHandler {
         loadingGif.render(matrixStack);
 
         // The blur and the tint use the same rectangle as the gif so that they cover it exactly.
-        Render.drawBlur(matrixStack, -2, SupportContract318.sr.getScaledHeight() / 2F - SupportContract318.sr.getScaledWidth() / 1920F * 1080 / 2F - 2, SupportContract318.sr.getScaledWidth() + 4F, SupportContract318.sr.getScaledWidth() / 1920F * 1080 + 4, 30, 0, new Color(-1, true));
-        Render.drawRoundedRect(matrixStack, -2, SupportContract318.sr.getScaledHeight() / 2F - SupportContract318.sr.getScaledWidth() / 1920F * 1080 / 2F - 2, SupportContract318.sr.getScaledWidth() + 4F, SupportContract318.sr.getScaledWidth() / 1920F * 1080 + 4, 0, new Color(-871559400, true));
+        Render.drawBlur(matrixStack, -2, ScaledResolution.sr.getScaledHeight() / 2F - ScaledResolution.sr.getScaledWidth() / 1920F * 1080 / 2F - 2, ScaledResolution.sr.getScaledWidth() + 4F, ScaledResolution.sr.getScaledWidth() / 1920F * 1080 + 4, 30, 0, new Color(-1, true));
+        Render.drawRoundedRect(matrixStack, -2, ScaledResolution.sr.getScaledHeight() / 2F - ScaledResolution.sr.getScaledWidth() / 1920F * 1080 / 2F - 2, ScaledResolution.sr.getScaledWidth() + 4F, ScaledResolution.sr.getScaledWidth() / 1920F * 1080 + 4, 0, new Color(-871559400, true));
 
 
         Color bg = Render.injectAlpha(new Color(0x181A20), 182.5f);

@@ -4,7 +4,7 @@ import java.awt.Color;
 
 import cytelin.framework.base.CustomComponent;
 import cytelin.framework.msdf.Fonts;
-import cytelin.support.SupportHelper25;
+import cytelin.support.EaseOutQuad;
 import cytelin.systems.language.Localization;
 import cytelin.systems.modules.modules.hud.Hud;
 import cytelin.systems.modules.modules.visuals.Optimization;
@@ -27,7 +27,7 @@ public class BooleanComponent extends CustomComponent {
     private static final Color DESCRIPTION = new Color(0xBCBCBC);
     private static final int TRANSPARENT = new Color(0, true).getRGB();
     public final BooleanSetting setting;
-    private final Animation animation = new SupportHelper25(300, 1);
+    private final Animation animation = new EaseOutQuad(300, 1);
 
     public BooleanComponent(BooleanSetting setting) {
         this.setting = setting;

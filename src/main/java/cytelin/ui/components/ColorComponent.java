@@ -8,7 +8,7 @@ import java.util.Map;
 import cytelin.CyteLin;
 import cytelin.framework.base.CustomComponent;
 import cytelin.framework.msdf.Fonts;
-import cytelin.support.SupportHelper25;
+import cytelin.support.EaseOutQuad;
 import cytelin.systems.language.Localization;
 import cytelin.systems.modules.modules.hud.Hud;
 import cytelin.systems.render.Render;
@@ -49,7 +49,7 @@ public class ColorComponent extends CustomComponent {
         this.entries = new ArrayList<>(set.getPresets().entrySet());
         // One animation per preset entry, so animation i lines up with entries.get(i).
         for (int i = 0; i < entries.size(); i++) {
-            animations.add(new SupportHelper25(300, 1.0D));
+            animations.add(new EaseOutQuad(300, 1.0D));
         }
     }
 

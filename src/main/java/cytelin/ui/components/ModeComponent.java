@@ -11,8 +11,8 @@ import cytelin.systems.language.Localization;
 import cytelin.systems.modules.modules.hud.Hud;
 import cytelin.systems.modules.modules.visuals.Optimization;
 import cytelin.systems.render.Render;
-import cytelin.systems.settings.impl.ImplHelper12;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSettingValue;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.utility.animations.AnimationZenith;
 import cytelin.utility.ease.EasingZenith;
 import cytelin.utility.math.ScissorUtils;
@@ -21,14 +21,14 @@ import net.minecraft.class_332;
 import net.minecraft.class_7833;
 
 /**
- * Dropdown for an ImplHelper13 mode. A right click on the box opens or closes the list, and a left
+ * Dropdown for an ModeSetting mode. A right click on the box opens or closes the list, and a left
  * click on a row selects that value.
  */
 public class ModeComponent extends CustomComponent {
     private static final Color WHITE = new Color(-1);
     private static final Color DROP_OVERLAY = new Color(0, 0, 0, 20);
 
-    private final ImplHelper13 setting;
+    private final ModeSetting setting;
     private float boundsX;
     private float boundsY;
     private float boundsW;
@@ -36,7 +36,7 @@ public class ModeComponent extends CustomComponent {
     private boolean expanded;
     private final AnimationZenith expandedAnimation = new AnimationZenith(200L, 0.0F, EasingZenith.QUAD_IN_OUT);
 
-    public ModeComponent(ImplHelper13 setting) {
+    public ModeComponent(ModeSetting setting) {
         this.setting = setting;
         super.setting = setting;
     }
@@ -88,9 +88,9 @@ public class ModeComponent extends CustomComponent {
         boundsW = dropdownWidth;
         boundsH = dropdownHeight;
         if (expansion != 0.0F) {
-            List<ImplHelper12> values = setting.getValues();
+            List<ModeSettingValue> values = setting.getValues();
             float optionsY = dropdownY + 13.0F;
-            for (ImplHelper12 value : values) {
+            for (ModeSettingValue value : values) {
                 // Rows that start below the animated height are not drawn.
                 if (optionsY > dropdownY + dropdownHeight) break;
                 if (value == setting.getValue()) {
@@ -118,7 +118,7 @@ public class ModeComponent extends CustomComponent {
         // This runs after the right-click toggle. A left click is only tested while the list is
         // open.
         if (expanded && button == 0) {
-            List<ImplHelper12> values = setting.getValues();
+            List<ModeSettingValue> values = setting.getValues();
             float optionsY = boundsY + 13.0F;
             float optionsHeight = Math.max(0.0F, boundsH - 13.0F);
             if (isInBounds(mouseX, mouseY, boundsX, optionsY, boundsW, optionsHeight)) {

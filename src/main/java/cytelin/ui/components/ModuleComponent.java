@@ -15,7 +15,7 @@ import cytelin.systems.settings.Setting;
 import cytelin.systems.settings.impl.BindSetting;
 import cytelin.systems.settings.impl.BooleanSetting;
 import cytelin.systems.settings.impl.ColorSetting;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.ItemHighlightSetting;
 import cytelin.systems.settings.impl.MultiBooleanSetting;
 import cytelin.systems.settings.impl.PreviewCapeSetting;
@@ -81,7 +81,7 @@ public class ModuleComponent extends CustomComponent {
 			if(setting instanceof ValueSetting) parameters.add(new ValueComponent((ValueSetting) setting));
 			if(setting instanceof BooleanSetting) parameters.add(new BooleanComponent((BooleanSetting) setting));
 			if(setting instanceof MultiBooleanSetting) parameters.add(new MultiBooleanComponent((MultiBooleanSetting) setting));
-			if(setting instanceof ImplHelper13) parameters.add(new ModeComponent((ImplHelper13) setting));
+			if(setting instanceof ModeSetting) parameters.add(new ModeComponent((ModeSetting) setting));
 			if(setting instanceof BindSetting) parameters.add(new BindComponent(this, (BindSetting) setting));
 			if(setting instanceof ItemHighlightSetting) parameters.add(new HueComponent(this, (ItemHighlightSetting) setting));
 			else if(setting instanceof ColorSetting) parameters.add(new ColorComponent(this, (ColorSetting) setting));

@@ -16,7 +16,7 @@ import cytelin.systems.modules.modules.visuals.Optimization;
 import cytelin.systems.render.Render;
 import cytelin.systems.render.other.Rect;
 import cytelin.systems.settings.impl.PreviewCapeSetting;
-import cytelin.systems.settings.impl.PreviewCapeSettingHelper8;
+import cytelin.systems.settings.impl.PreviewCapeSettingValue;
 import cytelin.utility.animations.AnimationZenith;
 import cytelin.utility.ease.EasingZenith;
 import cytelin.utility.math.ScissorUtils;
@@ -38,7 +38,7 @@ public class PreviewCapeComponent extends CustomComponent {
      * Filled during draw and only ever added to, so entries remain after the list collapses. This
      * is why the click and hover paths check expanded first.
      */
-    private final Map<PreviewCapeSettingHelper8, Rect> modeSettingOptionBounds = new HashMap<PreviewCapeSettingHelper8, Rect>();
+    private final Map<PreviewCapeSettingValue, Rect> modeSettingOptionBounds = new HashMap<PreviewCapeSettingValue, Rect>();
     private final PreviewCapeSetting setting;
     private Rect bounds;
     private boolean expanded;
@@ -122,11 +122,11 @@ public class PreviewCapeComponent extends CustomComponent {
         // Covers the trigger plus the revealed list, so a right-click anywhere in it toggles.
         this.bounds = new Rect(dropdownLeft, dropdownTop, dropdownWidth, triggerHeight);
         if (expandedProgress != 0.0f) {
-            List<PreviewCapeSettingHelper8> rendererValues = setting.getValues();
+            List<PreviewCapeSettingValue> rendererValues = setting.getValues();
             Color optionMouseHoveredBackground = new Color(872415231, true);
             Color optionBackground = new Color(145, 145, 145, 8);
             float offsetY = dropdownTop + optionHeight;
-            for (PreviewCapeSettingHelper8 option : rendererValues) {
+            for (PreviewCapeSettingValue option : rendererValues) {
                 Rect optionBounds = new Rect(dropdownLeft, offsetY, dropdownWidth, optionHeight);
                 // Stops at options lying below the revealed height. Their bounds are not refreshed
                 // this frame.
@@ -160,7 +160,7 @@ public class PreviewCapeComponent extends CustomComponent {
             this.expanded = !this.expanded;
         }
         if (this.expanded && button == 0) {
-            for (Map.Entry<PreviewCapeSettingHelper8, Rect> entry : this.modeSettingOptionBounds.entrySet()) {
+            for (Map.Entry<PreviewCapeSettingValue, Rect> entry : this.modeSettingOptionBounds.entrySet()) {
                 if (!entry.getValue().contains(mouseX, mouseY)) continue;
                 entry.getKey().select();
             }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import cytelin.CyteLin;
 import cytelin.framework.msdf.Fonts;
-import cytelin.support.SupportHelper25;
+import cytelin.support.EaseOutQuad;
 import cytelin.systems.modules.api.ModuleCategory;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.modules.modules.hud.Hud;
@@ -197,7 +197,7 @@ public class MenuScreen extends class_437 {
             elements.add(component);
             // Each component gets its own animation keyed by identity. This is why the map is
             // cleared together with the list.
-            SupportHelper25 animation = new SupportHelper25(550, 1.0D);
+            EaseOutQuad animation = new EaseOutQuad(550, 1.0D);
             animation.setDirection(Direction.FORWARDS);
             moduleAnimations.put(component, animation);
         }

@@ -9,7 +9,7 @@ import java.util.Map;
 import cytelin.CyteLin;
 import cytelin.framework.msdf.Fonts;
 import cytelin.framework.msdf.MsdfFont;
-import cytelin.support.SupportHelper25;
+import cytelin.support.EaseOutQuad;
 import cytelin.systems.modules.api.ModuleCategory;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.modules.modules.visuals.Optimization;
@@ -411,7 +411,7 @@ public class XONEScreen extends class_437 {
             // Without an animation the render treats progress as 1, so fast mode shows components
             // in place.
             if (!Optimization.shouldUseFastClickGui()) {
-                SupportHelper25 a = new SupportHelper25(550, 1);
+                EaseOutQuad a = new EaseOutQuad(550, 1);
                 a.setDirection(Direction.FORWARDS);
                 moduleAnimations.put(mc, a);
             }

@@ -2,7 +2,7 @@ package cytelin.ui.components;
 
 import java.util.List;
 
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.MultiBooleanSetting;
 import org.junit.jupiter.api.Test;
 
@@ -13,7 +13,7 @@ class SettingVisibilityTest {
     @Test
     void modeAndMultiBooleanRowsHideWithTheirSetting() {
         boolean[] shown = {false};
-        ModeComponent mode = new ModeComponent(new ImplHelper13("Mode", "A", "B").visible(() -> shown[0]));
+        ModeComponent mode = new ModeComponent(new ModeSetting("Mode", "A", "B").visible(() -> shown[0]));
         MultiBooleanComponent multi = new MultiBooleanComponent(MultiBooleanSetting.create("Show", List.of("A")).visible(() -> shown[0]));
         assertFalse(mode.isVisible());
         assertFalse(multi.isVisible());

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cytelin.CyteLin;
-import cytelin.support.SupportHelper25;
+import cytelin.support.EaseOutQuad;
 import cytelin.systems.modules.api.ModuleCategory;
 import cytelin.systems.modules.modules.utility.ClientSounds;
 import cytelin.systems.settings.Setting;
@@ -34,7 +34,7 @@ public abstract class BaseModule {
     boolean hidden = false;
     public List<Setting> settings = new ArrayList<>();
 
-    public Animation animation = new SupportHelper25(350, 1.0);
+    public Animation animation = new EaseOutQuad(350, 1.0);
 
     public void setup(Setting... v) {
         getSettings().addAll(List.of(v));

@@ -11,21 +11,21 @@ import cytelin.systems.settings.Setting;
  * Single choice among named cape entries.
  */
 public class PreviewCapeSetting extends Setting {
-    final List<PreviewCapeSettingHelper8> values = new ArrayList<>();
-    private PreviewCapeSettingHelper8 value;
+    final List<PreviewCapeSettingValue> values = new ArrayList<>();
+    private PreviewCapeSettingValue value;
     private boolean expanded;
 
     public PreviewCapeSetting(String name, String... modes) {
         super(name);
         for (String mode : modes)
-            if (!mode.isEmpty()) new PreviewCapeSettingHelper8(this, mode);
+            if (!mode.isEmpty()) new PreviewCapeSettingValue(this, mode);
         if (!values.isEmpty()) value = values.getFirst();
     }
 
     public PreviewCapeSetting(String name, Supplier<Boolean> visible, String... modes) {
         super(name);
         for (String mode : modes)
-            if (!mode.isEmpty()) new PreviewCapeSettingHelper8(this, mode);
+            if (!mode.isEmpty()) new PreviewCapeSettingValue(this, mode);
         if (!values.isEmpty()) value = values.getFirst();
         super.setVisible(visible);
     }
@@ -56,7 +56,7 @@ public class PreviewCapeSetting extends Setting {
     /**
      * Compares by identity, not by name.
      */
-    public boolean is(PreviewCapeSettingHelper8 val) {
+    public boolean is(PreviewCapeSettingValue val) {
         return value == val;
     }
 
@@ -64,16 +64,16 @@ public class PreviewCapeSetting extends Setting {
      * Picks uniformly among selected entries and returns null when none is selected; a new Random
      * is made on each call.
      */
-    public PreviewCapeSettingHelper8 getRandomEnabledElement() {
-        List<PreviewCapeSettingHelper8> enabled = values.stream().filter(PreviewCapeSettingHelper8::isSelected).toList();
+    public PreviewCapeSettingValue getRandomEnabledElement() {
+        List<PreviewCapeSettingValue> enabled = values.stream().filter(PreviewCapeSettingValue::isSelected).toList();
         return !enabled.isEmpty() ? enabled.get(new Random().nextInt(enabled.size())) : null;
     }
 
-    public List<PreviewCapeSettingHelper8> getValues() {
+    public List<PreviewCapeSettingValue> getValues() {
         return values;
     }
 
-    public PreviewCapeSettingHelper8 getValue() {
+    public PreviewCapeSettingValue getValue() {
         return value;
     }
 
@@ -84,7 +84,7 @@ public class PreviewCapeSetting extends Setting {
     /**
      * Doesn't check that value is in values; null is accepted.
      */
-    public void setValue(PreviewCapeSettingHelper8 value) {
+    public void setValue(PreviewCapeSettingValue value) {
         this.value = value;
     }
 

@@ -10,7 +10,7 @@ import cytelin.framework.msdf.Fonts;
 import cytelin.systems.render.Render;
 import cytelin.systems.settings.Setting;
 import cytelin.systems.settings.impl.BooleanSetting;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.MultiBooleanSetting;
 import cytelin.systems.settings.impl.PreviewCapeSetting;
 import cytelin.systems.settings.impl.ValueSetting;
@@ -62,8 +62,8 @@ public class RenderComponent extends CustomComponent {
             if (setting instanceof MultiBooleanSetting) {
                 parameters.add(new MultiBooleanComponent((MultiBooleanSetting) setting));
             }
-            if (setting instanceof ImplHelper13) {
-                parameters.add(new ModeComponent((ImplHelper13) setting));
+            if (setting instanceof ModeSetting) {
+                parameters.add(new ModeComponent((ModeSetting) setting));
             }
             if (setting instanceof PreviewCapeSetting) {
                 parameters.add(new PreviewCapeComponent((PreviewCapeSetting) setting));

@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import cytelin.CyteLin;
 import cytelin.systems.event.impl.game.EventPacket;
-import cytelin.systems.event.impl.game.EventPacketOptions233;
+import cytelin.systems.event.impl.game.PacketDirection;
 import cytelin.utility.interfaces.IMinecraft;
 
 import net.minecraft.class_2761;
@@ -30,7 +30,7 @@ public class TPSHandler implements IMinecraft {
 
     @Subscribe
     public void packet(EventPacket packet) {
-        if (packet.getPacket() instanceof class_2761 && packet.getType() == EventPacketOptions233.Receive) {
+        if (packet.getPacket() instanceof class_2761 && packet.getType() == PacketDirection.Receive) {
             // -1 means no earlier packet yet, so the first one only records a time and adds no
             // sample.
             if (timeLastTimeUpdate != -1L) {

@@ -9,11 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class ModeSelectionTest {
     @Test
     void firstModeIsSelectedAndSelectMovesTheSelection() {
-        ImplHelper13 mode = new ImplHelper13("Mode", "Rays", "", "Particles");
+        ModeSetting mode = new ModeSetting("Mode", "Rays", "", "Particles");
         assertEquals(2, mode.getValues().size());
         assertEquals("Rays", mode.get());
 
-        ImplHelper12 particles = mode.getValues().get(1);
+        ModeSettingValue particles = mode.getValues().get(1);
         particles.select();
         assertTrue(particles.isSelected());
         assertFalse(mode.getValues().getFirst().isSelected());

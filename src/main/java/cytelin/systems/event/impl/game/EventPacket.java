@@ -10,9 +10,9 @@ import net.minecraft.class_2596;
  */
 public class EventPacket extends Event {
     public class_2596<?> packet;
-    public EventPacketOptions233 type;
+    public PacketDirection type;
 
-    public EventPacket(final class_2596<?> packet, final EventPacketOptions233 type) {
+    public EventPacket(final class_2596<?> packet, final PacketDirection type) {
         this.packet = packet;
         this.type = type;
     }
@@ -21,7 +21,7 @@ public class EventPacket extends Event {
         return packet;
     }
 
-    public EventPacketOptions233 getType() {
+    public PacketDirection getType() {
         return type;
     }
 }

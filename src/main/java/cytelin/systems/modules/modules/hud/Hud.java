@@ -8,7 +8,7 @@ import java.util.List;
 import lombok.Generated;
 
 import cytelin.CyteLin;
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.ColorSetting;
 import cytelin.systems.settings.impl.MultiBooleanSetting;
@@ -44,7 +44,7 @@ public class Hud extends BaseModule {
     }
 
     @Subscribe
-    public void onTick(GameHelper236 event) {
+    public void onTick(ClientTickEvent event) {
         TargetElement.updateTarget();
     }
 

@@ -5,7 +5,7 @@ import com.google.common.eventbus.Subscribe;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
 
 import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
@@ -56,7 +56,7 @@ public class AnarchyNotify extends BaseModule {
     }
 
     @Subscribe
-    public void onTick(GameHelper236 e) {
+    public void onTick(ClientTickEvent e) {
         // Leaving the world clears all state so the next join warns again from zero.
         if (class_310.method_1551().field_1687 == null) {
             alreadyWarned = false;

@@ -6,7 +6,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import cytelin.CyteLin;
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
 
 import net.minecraft.class_124;
@@ -33,7 +33,7 @@ public class ArmorNotifier extends BaseModule {
     private final Map<class_1304, ArmorNotifierHelper394> warnedItems = new EnumMap<>(class_1304.class);
 
     @Subscribe
-    public void onTick(GameHelper236 e) {
+    public void onTick(ClientTickEvent e) {
         if (class_310.method_1551().field_1687 == null || class_310.method_1551().field_1724 == null) return;
 
         for (class_1304 slot : ARMOR_SLOTS) {

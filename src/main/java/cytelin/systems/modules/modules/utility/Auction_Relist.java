@@ -2,7 +2,7 @@ package cytelin.systems.modules.modules.utility;
 
 import com.google.common.eventbus.Subscribe;
 
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
 
 import net.minecraft.class_1703;
@@ -81,7 +81,7 @@ public class Auction_Relist extends BaseModule {
     }
 
     @Subscribe
-    public void tick(GameHelper236 tickEvent) {
+    public void tick(ClientTickEvent tickEvent) {
         if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1687 == null
                 || class_310.method_1551().method_1562() == null || class_310.method_1551().field_1761 == null) {
             return;

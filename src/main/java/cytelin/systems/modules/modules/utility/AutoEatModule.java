@@ -2,7 +2,7 @@ package cytelin.systems.modules.modules.utility;
 
 import com.google.common.eventbus.Subscribe;
 
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.ValueSetting;
 
@@ -21,7 +21,7 @@ public class AutoEatModule extends BaseModule {
     }
 
     @Subscribe
-    public void onEventUpdate(GameHelper236 eventUpdate) {
+    public void onEventUpdate(ClientTickEvent eventUpdate) {
         if (class_310.method_1551().field_1724 == null) return;
         // Holds the key while the value is at or below the setting (1–20, default 10) and either
         // hand holds an item with the checked component.

@@ -2,7 +2,7 @@ package cytelin.systems.modules.modules.utility;
 
 import com.google.common.eventbus.Subscribe;
 
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.ui.hud.impl.TargetElement;
 import cytelin.utility.math.TimerUtil;
@@ -42,7 +42,7 @@ public class AutoGG extends BaseModule {
     }
 
     @Subscribe
-    public void onEvent(GameHelper236 e) {
+    public void onEvent(ClientTickEvent e) {
         if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1687 == null) return;
         TargetElement.updateTarget();
         class_1657 player = TargetElement.currentTarget;

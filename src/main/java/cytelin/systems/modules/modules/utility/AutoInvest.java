@@ -6,8 +6,8 @@ import java.util.Locale;
 
 import cytelin.CyteLin;
 import cytelin.systems.event.impl.game.EventPacket;
-import cytelin.systems.event.impl.game.EventPacketOptions233;
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.PacketDirection;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.ValueSetting;
 
@@ -55,7 +55,7 @@ public class AutoInvest extends BaseModule {
     }
 
     @Subscribe
-    public void onTick(GameHelper236 event) {
+    public void onTick(ClientTickEvent event) {
         if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1687 == null
                 || class_310.method_1551().method_1562() == null) {
             // Losing the world drops all pending waits. lastCycleAt is kept, so the 5 s spacing
@@ -111,7 +111,7 @@ public class AutoInvest extends BaseModule {
             return;
         }
 
-        if (event.getType() != EventPacketOptions233.Receive || !((Object) event.getPacket() instanceof class_7439 packet)) {
+        if (event.getType() != PacketDirection.Receive || !((Object) event.getPacket() instanceof class_7439 packet)) {
             return;
         }
 

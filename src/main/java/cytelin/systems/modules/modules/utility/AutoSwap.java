@@ -5,11 +5,11 @@ import com.google.common.eventbus.Subscribe;
 import java.util.Arrays;
 import java.util.List;
 
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.language.Localization;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.BindSetting;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 
 import net.minecraft.class_1713;
 import net.minecraft.class_1799;
@@ -48,8 +48,8 @@ public class AutoSwap extends BaseModule {
             "mixergrief", "artygrief", "dreamworld", "ragetime"
     );
 
-    private final ImplHelper13 swapFrom = new ImplHelper13("От", "Тотем", "Сфера");
-    private final ImplHelper13 swapTo = new ImplHelper13("На", "Тотем", "Сфера");
+    private final ModeSetting swapFrom = new ModeSetting("От", "Тотем", "Сфера");
+    private final ModeSetting swapTo = new ModeSetting("На", "Тотем", "Сфера");
     private final BindSetting swapButton = new BindSetting("Кнопка свапа", "Клавиша для запуска свапа");
 
     private boolean waitingForSwap;
@@ -72,7 +72,7 @@ public class AutoSwap extends BaseModule {
     }
 
     @Subscribe
-    public void onTick(GameHelper236 event) {
+    public void onTick(ClientTickEvent event) {
         updateSwapTrigger();
 
         if (!waitingForSwap) {
@@ -243,7 +243,7 @@ public class AutoSwap extends BaseModule {
         }
     }
 
-    private AutoSwapOptions390 getSelectedKind(ImplHelper13 setting) {
+    private AutoSwapOptions390 getSelectedKind(ModeSetting setting) {
         if (setting.is("Тотем")) {
             return AutoSwapOptions390.TOTEM;
         }

@@ -2,7 +2,7 @@ package cytelin.systems.modules.modules.utility;
 
 import com.google.common.eventbus.Subscribe;
 
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.language.Localization;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.utility.interfaces.IMinecraft;
@@ -13,7 +13,7 @@ public class DeathCoordinates extends BaseModule {
     boolean send;
 
     @Subscribe
-    public void onUpdate(GameHelper236 update) {
+    public void onUpdate(ClientTickEvent update) {
         if (class_310.method_1551().field_1724 != null) {
             int x = (int) class_310.method_1551().field_1724.method_23317();
             int y = (int) class_310.method_1551().field_1724.method_23318();

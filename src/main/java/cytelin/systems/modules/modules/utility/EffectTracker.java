@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cytelin.CyteLin;
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
 
 import net.minecraft.class_124;
@@ -26,7 +26,7 @@ public class EffectTracker extends BaseModule {
     private final Map<String, Boolean> warned = new HashMap<>();
 
     @Subscribe
-    public void onTick(GameHelper236 e) {
+    public void onTick(ClientTickEvent e) {
         // Both must be present before the player's effect list is read.
         if (class_310.method_1551().field_1687 == null || class_310.method_1551().field_1724 == null) return;
 

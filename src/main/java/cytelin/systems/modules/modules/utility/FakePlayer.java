@@ -5,7 +5,7 @@ import com.mojang.authlib.GameProfile;
 
 import java.util.UUID;
 
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.event.impl.game.PostAttackEvent;
 import cytelin.systems.event.impl.other.KeyEvent;
 import cytelin.systems.modules.impl.BaseModule;
@@ -137,7 +137,7 @@ public class FakePlayer extends BaseModule {
     }
 
     @Subscribe
-    public void onClientTick(GameHelper236 e) {
+    public void onClientTick(ClientTickEvent e) {
         // With no world or player, the dummy is dropped. Since fakePlayer becomes null, the first
         // tick with a world spawns it again.
         if (class_310.method_1551().field_1687 == null || class_310.method_1551().field_1724 == null) {

@@ -1,13 +1,13 @@
 package cytelin.systems.modules.modules.utility;
 
 import cytelin.systems.modules.impl.BaseModule;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 
 import net.minecraft.class_310;
 import net.minecraft.class_5498;
 
 public class FreeLook extends BaseModule {
-    private final ImplHelper13 mode = new ImplHelper13("Режим", "Нажатие", "Удерживать");
+    private final ModeSetting mode = new ModeSetting("Режим", "Нажатие", "Удерживать");
 
     private class_5498 previousPerspective = class_5498.field_26664;
 

@@ -9,7 +9,7 @@ import java.util.Map;
 import cytelin.port.render.GuiMatrices;
 import cytelin.systems.event.impl.render.Render2DEvent;
 import cytelin.systems.modules.impl.BaseModule;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.ItemHighlightSetting;
 
 import net.minecraft.class_1735;
@@ -26,7 +26,7 @@ import net.minecraft.class_3532;
  */
 public class ItemHighlighter extends BaseModule {
 
-    public final ImplHelper13 mode = new ImplHelper13("Режим", "Обычный", "Пульсация");
+    public final ModeSetting mode = new ModeSetting("Режим", "Обычный", "Пульсация");
 
     /**
      * Each setting's item must be the same one used as its key in itemSettings. That map decides

@@ -2,7 +2,7 @@ package cytelin.systems.modules.modules.utility;
 
 import com.google.common.eventbus.Subscribe;
 
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.BooleanSetting;
 
@@ -24,7 +24,7 @@ public class ShiftTap extends BaseModule {
 
 
     @Subscribe
-    public void onUpdate(GameHelper236 update) {
+    public void onUpdate(ClientTickEvent update) {
         if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1687 == null) return;
 
         if (shiftTicks > 0) {

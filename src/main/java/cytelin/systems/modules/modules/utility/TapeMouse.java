@@ -2,7 +2,7 @@ package cytelin.systems.modules.modules.utility;
 
 import com.google.common.eventbus.Subscribe;
 
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.BooleanSetting;
 import cytelin.systems.settings.impl.ValueSetting;
@@ -39,7 +39,7 @@ public class TapeMouse extends BaseModule {
     }
 
     @Subscribe
-    public void onTick(GameHelper236 event) {
+    public void onTick(ClientTickEvent event) {
         if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1687 == null
                 || class_310.method_1551().field_1755 != null || class_310.method_1551().field_1761 == null) {
             return;

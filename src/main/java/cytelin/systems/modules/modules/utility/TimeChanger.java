@@ -3,7 +3,7 @@ package cytelin.systems.modules.modules.utility;
 import com.google.common.eventbus.Subscribe;
 
 import cytelin.systems.event.impl.game.EventPacket;
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.ValueSetting;
 
@@ -17,7 +17,7 @@ public class TimeChanger extends BaseModule {
         setup(time);
     }
     @Subscribe
-    public void onUpdate(GameHelper236 update) {
+    public void onUpdate(ClientTickEvent update) {
         if (class_310.method_1551().field_1687 != null) {
             class_310.method_1551().field_1687.method_29089((long) (time.getValue() * 1000), (long) (time.getValue() * 1000), true);
         }

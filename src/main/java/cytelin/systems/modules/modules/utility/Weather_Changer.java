@@ -2,14 +2,14 @@ package cytelin.systems.modules.modules.utility;
 
 import com.google.common.eventbus.Subscribe;
 
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 
 import net.minecraft.class_310;
 
 public class Weather_Changer extends BaseModule{
-    private final ImplHelper13 mode = new ImplHelper13("Mode",
+    private final ModeSetting mode = new ModeSetting("Mode",
             "modules.utility.weatherchanger.mode.thunder",
             "modules.utility.weatherchanger.mode.sun",
             "modules.utility.weatherchanger.mode.rain");
@@ -20,7 +20,7 @@ public class Weather_Changer extends BaseModule{
 
 
     @Subscribe
-    public void tick(GameHelper236 event) {
+    public void tick(ClientTickEvent event) {
         if (class_310.method_1551().field_1687 != null) {
 
             if (this.mode.is("modules.utility.weatherchanger.mode.sun")) {

@@ -14,12 +14,12 @@ import cytelin.CyteLin;
 import cytelin.port.render.BufferRenderer;
 import cytelin.port.render.RenderSystem;
 import cytelin.port.render.ShaderProgramKeys;
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.event.impl.render.Render3DEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.BooleanSetting;
 import cytelin.systems.settings.impl.ColorSetting;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.ValueSetting;
 
 import net.minecraft.class_1293;
@@ -44,7 +44,7 @@ public class Ambience extends BaseModule {
     public BooleanSetting change_sky = new BooleanSetting("Менять небо").setValue(true);
     public ColorSetting sky_color = new ColorSetting("Цвет неба").visible(change_sky::isValue);
     public BooleanSetting sky_shader = new BooleanSetting("Шейдер").setValue(true).visible(change_sky::isValue);
-    public ImplHelper13 sky_shader_mode = new ImplHelper13("Режим шейдера", "1", "2", "3").visible(() -> change_sky.isValue() && sky_shader.isValue());
+    public ModeSetting sky_shader_mode = new ModeSetting("Режим шейдера", "1", "2", "3").visible(() -> change_sky.isValue() && sky_shader.isValue());
 
     public BooleanSetting change_fog = new BooleanSetting("Менять туман").setValue(true);
     public ColorSetting fog_color = new ColorSetting("Цвет тумана").visible(change_fog::isValue);
@@ -56,7 +56,7 @@ public class Ambience extends BaseModule {
     public ColorSetting comets_color = new ColorSetting("Цвет комет").visible(comets::isValue);
 
     public BooleanSetting bright = new BooleanSetting("Освещение").setValue(true);
-    public ImplHelper13 bright_modes = new ImplHelper13("Режим", "Зелье", "Гамма").visible(bright::isValue);
+    public ModeSetting bright_modes = new ModeSetting("Режим", "Зелье", "Гамма").visible(bright::isValue);
 
     /**
      * Comets add their sparks to cometSparks during tick. Both lists age by wall-clock
@@ -73,7 +73,7 @@ public class Ambience extends BaseModule {
     }
 
     @Subscribe
-    public void tick(GameHelper236 tickEvent) {
+    public void tick(ClientTickEvent tickEvent) {
         // When either reference is null, both particle lists are emptied and nothing else runs
         // this tick.
         if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1687 == null) {

@@ -2,7 +2,7 @@ package cytelin.systems.modules.modules.visuals;
 
 import java.util.List;
 
-import cytelin.support.SupportHelper25;
+import cytelin.support.EaseOutQuad;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.MultiBooleanSetting;
 import cytelin.utility.animations.Direction;
@@ -29,7 +29,7 @@ public class Animations extends BaseModule {
     private float tabProgress;
     private float thirdPersonProgress;
     private float chatOpenProgress;
-    private final SupportHelper25 chatMessageAnimation = new SupportHelper25(300, 1.0);
+    private final EaseOutQuad chatMessageAnimation = new EaseOutQuad(300, 1.0);
     /**
      * NaN means no position has been seen yet, so the first call snaps to the target instead of
      * sliding in from 0.

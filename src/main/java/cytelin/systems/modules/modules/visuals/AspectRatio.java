@@ -4,14 +4,14 @@ import com.google.common.eventbus.Subscribe;
 
 import cytelin.systems.event.impl.render.Render2DEvent;
 import cytelin.systems.modules.impl.BaseModule;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.ValueSetting;
 
 import net.minecraft.class_310;
 
 public class AspectRatio extends BaseModule {
 
-    public final ImplHelper13 type = new ImplHelper13("Режим", "16:9", "4:3", "21:9", "16:10", "Кастом");
+    public final ModeSetting type = new ModeSetting("Режим", "16:9", "4:3", "21:9", "16:10", "Кастом");
     public final ValueSetting multiplier = new ValueSetting("Множитель")
             .range(0.5F, 2F)
             .setValue(1F)

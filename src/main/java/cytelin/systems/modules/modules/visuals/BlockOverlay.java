@@ -13,7 +13,7 @@ import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.render.provider.ResourceProvider;
 import cytelin.systems.settings.impl.BooleanSetting;
 import cytelin.systems.settings.impl.ColorSetting;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.ValueSetting;
 
 import net.minecraft.class_10149;
@@ -62,7 +62,7 @@ public class BlockOverlay extends BaseModule {
      * The strings "Normal" and "Smooth" are matched by mode.is(...) below, so renaming an option
      * here breaks those checks.
      */
-    private final ImplHelper13 mode = new ImplHelper13("Mode", "Normal", "Smooth");
+    private final ModeSetting mode = new ModeSetting("Mode", "Normal", "Smooth");
     /**
      * At 1 the outline jumps straight to the target block; lower values trail behind it over
      * several frames.
@@ -73,7 +73,7 @@ public class BlockOverlay extends BaseModule {
     private final ValueSetting alpha = new ValueSetting("Прозрачность линии", "Делает прозрачность линии").range(0, 255).setValue(150);
     private final BooleanSetting fill = new BooleanSetting("Заполнение", "Делает заполнение").setValue(false);
     private final ValueSetting fillAlpha = new ValueSetting("Прозрачность заливки", "Делает прозрачность заливки").range(0, 255).setValue(50).visible(fill::isValue);
-    private final ImplHelper13 fillMode = new ImplHelper13("Fill Mode", "Normal", "Cobweb", "Nebula", "Plasma", "Starfield")
+    private final ModeSetting fillMode = new ModeSetting("Fill Mode", "Normal", "Cobweb", "Nebula", "Plasma", "Starfield")
             .visible(fill::isValue);
     private final ColorSetting color = new ColorSetting("Color");
     

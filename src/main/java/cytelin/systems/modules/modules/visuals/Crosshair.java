@@ -2,7 +2,7 @@ package cytelin.systems.modules.modules.visuals;
 
 import com.google.common.eventbus.Subscribe;
 
-import cytelin.support.SupportContract318;
+import cytelin.support.ScaledResolution;
 import cytelin.systems.event.impl.render.Render2DEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.render.Render;
@@ -31,8 +31,8 @@ public class Crosshair extends BaseModule {
     @Subscribe
     public void onRender2D(Render2DEvent event) {
         if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1755 != null) return;
-        float cx = SupportContract318.sr.getScaledWidth() / 2f;
-        float cy = SupportContract318.sr.getScaledHeight() / 2f;
+        float cx = ScaledResolution.sr.getScaledWidth() / 2f;
+        float cy = ScaledResolution.sr.getScaledHeight() / 2f;
         float gap = 2f, length = 4f, thickness = 1f;
         Render.drawRect(event.getContext(), cx - thickness / 2f, cy - gap - length, thickness, length, color.getColor());
         Render.drawRect(event.getContext(), cx - thickness / 2f, cy + gap, thickness, length, color.getColor());

@@ -2,7 +2,7 @@ package cytelin.systems.modules.modules.visuals;
 
 import com.google.common.eventbus.Subscribe;
 
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
 
 import net.minecraft.class_1293;
@@ -12,7 +12,7 @@ import net.minecraft.class_765;
 
 public class FullBright extends BaseModule {
     @Subscribe
-    public void tick(GameHelper236 eventUpdate) {
+    public void tick(ClientTickEvent eventUpdate) {
         // The effect is re-added every tick, so its 1337-tick duration never runs down while the
         // module is on.
         if (class_310.method_1551().field_1724 != null) {

@@ -4,7 +4,7 @@ import java.awt.Color;
 
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.ColorSetting;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.ValueSetting;
 
 import net.minecraft.class_3532;
@@ -15,7 +15,7 @@ public class HitColor extends BaseModule {
      */
     private static HitColor instance;
 
-    private final ImplHelper13 mode = new ImplHelper13("Режим", "Только игрок", "Только броня");
+    private final ModeSetting mode = new ModeSetting("Режим", "Только игрок", "Только броня");
     private final ValueSetting brightness = new ValueSetting("Яркость", 1.0f, 0.0f, 1.0f);
     private final ColorSetting color = new ColorSetting("Color");
 

@@ -2,11 +2,11 @@ package cytelin.systems.modules.modules.visuals;
 
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.BooleanSetting;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 
 public class ItemPhysic extends BaseModule {
 
-    private final ImplHelper13 mode = new ImplHelper13("Mode", "Обычный", "2D");
+    private final ModeSetting mode = new ModeSetting("Mode", "Обычный", "2D");
     private final BooleanSetting removeBob = new BooleanSetting("Убрать подпрыгивание", "Не подпрыгивать на земле").setValue(true);
 
     public ItemPhysic() {

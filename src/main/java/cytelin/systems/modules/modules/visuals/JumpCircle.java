@@ -13,7 +13,7 @@ import cytelin.CyteLin;
 import cytelin.port.render.BufferRenderer;
 import cytelin.port.render.RenderSystem;
 import cytelin.port.render.ShaderProgramKeys;
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.event.impl.render.Render3DEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.ColorSetting;
@@ -51,7 +51,7 @@ public class JumpCircle extends BaseModule {
     }
 
     @Subscribe
-    public void onTick(GameHelper236 event) {
+    public void onTick(ClientTickEvent event) {
         if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1687 == null) {
             // Clearing when there is no player or world drops circles left over from a previous
             // world.

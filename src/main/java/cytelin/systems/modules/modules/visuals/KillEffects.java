@@ -24,7 +24,7 @@ import cytelin.systems.event.impl.render.Render3DEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.BooleanSetting;
 import cytelin.systems.settings.impl.ColorSetting;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.ValueSetting;
 import cytelin.utility.render.KillEffectGhostRenderContext;
 
@@ -58,7 +58,7 @@ public class KillEffects extends BaseModule {
 
     private static final class_2960 BLOOM = CyteLin.id("images/target/bloom.png");
 
-    private final ImplHelper13 mode = new ImplHelper13("Режим", "Призрак", "Лучи", "Частицы", "Молния");
+    private final ModeSetting mode = new ModeSetting("Режим", "Призрак", "Лучи", "Частицы", "Молния");
     private final ColorSetting color = new ColorSetting("Цвет");
     private final BooleanSetting playersOnly = new BooleanSetting("Только игроки").setValue(false);
     private final BooleanSetting gravity = new BooleanSetting("Гравитация").setValue(true).visible(() -> mode.is("Частицы"));

@@ -2,7 +2,7 @@ package cytelin.systems.modules.modules.visuals;
 
 import com.google.common.eventbus.Subscribe;
 
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.BooleanSetting;
 import cytelin.systems.settings.impl.ValueSetting;
@@ -66,7 +66,7 @@ public class Optimization extends BaseModule {
     }
 
     @Subscribe
-    public void onTick(GameHelper236 event) {
+    public void onTick(ClientTickEvent event) {
         // Render limits are pushed every tick, so changes to the settings take effect while the
         // module is on.
         if (isEnabled()) {

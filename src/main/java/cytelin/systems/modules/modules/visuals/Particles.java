@@ -14,11 +14,11 @@ import cytelin.port.render.BufferRenderer;
 import cytelin.port.render.RenderSystem;
 import cytelin.port.render.ShaderProgramKeys;
 import cytelin.systems.event.impl.game.AttackEvent;
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.event.impl.render.Render3DEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.settings.impl.ColorSetting;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.MultiBooleanSetting;
 import cytelin.systems.settings.impl.ValueSetting;
 import cytelin.utility.math.MathUtils;
@@ -40,7 +40,7 @@ import net.minecraft.class_9801;
  */
 public class Particles extends BaseModule {
     private final MultiBooleanSetting triggerMode = MultiBooleanSetting.create("Тип", List.of("Удары", "Прыжки", "Стрелы")).setSelected("Удары");
-    private final ImplHelper13 particleMode = new ImplHelper13("Партиклы", "Сердечки", "Искры", "Звезды", "Снежинки", "Доллары", "Свечение");
+    private final ModeSetting particleMode = new ModeSetting("Партиклы", "Сердечки", "Искры", "Звезды", "Снежинки", "Доллары", "Свечение");
     private final ColorSetting color = new ColorSetting("Color");
     private final ValueSetting amount = new ValueSetting("Количество").range(4, 35).setValue(18.0f);
     private final ValueSetting size = new ValueSetting("Размер").range(0.05f, 0.35f).setValue(0.16f);
@@ -70,7 +70,7 @@ public class Particles extends BaseModule {
     }
 
     @Subscribe
-    public void onTick(GameHelper236 event) {
+    public void onTick(ClientTickEvent event) {
         // Leaving the world drops all particles and resets jump tracking, so no stale state
         // carries over to the next world.
         if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1687 == null) {

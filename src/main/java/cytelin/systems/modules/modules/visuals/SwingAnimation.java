@@ -1,7 +1,7 @@
 package cytelin.systems.modules.modules.visuals;
 
 import cytelin.systems.modules.impl.BaseModule;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.ValueSetting;
 
 import net.minecraft.class_1268;
@@ -17,7 +17,7 @@ import net.minecraft.class_9334;
  * animationMode and shaped by power and scale.
  */
 public class SwingAnimation extends BaseModule {
-    private final ImplHelper13 animationMode = new ImplHelper13(
+    private final ModeSetting animationMode = new ModeSetting(
             "Режим",
             "Smooth", "Swipe", "Swipe back", "SwipeD", "Down", "Spin",
             "Normal", "3", "First", "Second", "Third", "Fourth", "Sixth", "Seventh"

@@ -16,7 +16,7 @@ import cytelin.port.render.GuiMatrices;
 import cytelin.port.render.RenderSystem;
 import cytelin.port.render.ShaderProgramKeys;
 import cytelin.systems.event.impl.game.AttackEvent;
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.event.impl.render.Render2DEvent;
 import cytelin.systems.event.impl.render.Render3DEvent;
 import cytelin.systems.modules.impl.BaseModule;
@@ -24,7 +24,7 @@ import cytelin.systems.render.Render;
 import cytelin.systems.render.Render3DUtil;
 import cytelin.systems.settings.impl.BooleanSetting;
 import cytelin.systems.settings.impl.ColorSetting;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.ValueSetting;
 import cytelin.utility.ease.Easings;
 import cytelin.utility.math.MathProjection;
@@ -65,7 +65,7 @@ public class TargetESP extends BaseModule {
      * The option strings are also compared literally in isSpiritMode, render3DSpirits, getTexture
      * and the visibility lambdas, so renaming one means changing every comparison with it.
      */
-    private final ImplHelper13 mode = new ImplHelper13("Mode", "Ромб", "Маркер", "ПризракиV1", "ПризракиV2", "ПризракиV3", "Молния", "Призраки 1", "Призраки 2", "Круг", "Призрачные орбиты", "Кристаллы");
+    private final ModeSetting mode = new ModeSetting("Mode", "Ромб", "Маркер", "ПризракиV1", "ПризракиV2", "ПризракиV3", "Молния", "Призраки 1", "Призраки 2", "Круг", "Призрачные орбиты", "Кристаллы");
     private final ColorSetting color = new ColorSetting("Color");
     private final BooleanSetting rainbow = new BooleanSetting("Разноцвет")
             .setValue(false)
@@ -170,7 +170,7 @@ public class TargetESP extends BaseModule {
     }
 
     @Subscribe
-    public void onTick(GameHelper236 event) {
+    public void onTick(ClientTickEvent event) {
         // With no player or world, all target state is dropped at once, with no fade-out.
         if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1687 == null) {
             clearTarget();

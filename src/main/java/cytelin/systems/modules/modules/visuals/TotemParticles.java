@@ -14,11 +14,11 @@ import cytelin.port.render.BufferRenderer;
 import cytelin.port.render.RenderSystem;
 import cytelin.port.render.ShaderProgramKeys;
 import cytelin.systems.event.impl.game.EventPacket;
-import cytelin.systems.event.impl.game.EventPacketOptions233;
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.PacketDirection;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.event.impl.render.Render3DEvent;
 import cytelin.systems.modules.impl.BaseModule;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
@@ -33,7 +33,7 @@ public class TotemParticles extends BaseModule {
     private static final Color GREEN = new Color(83, 255, 103);
     private static final Color YELLOW = new Color(255, 225, 66);
 
-    private final ImplHelper13 mode = new ImplHelper13("Режим", "Кубики");
+    private final ModeSetting mode = new ModeSetting("Режим", "Кубики");
     private final List<TotemParticlesHelper99> particles = new ArrayList<>();
 
     public TotemParticles() {
@@ -43,7 +43,7 @@ public class TotemParticles extends BaseModule {
     @Subscribe
     public void onPacket(EventPacket event) {
         // Only incoming packets count, and a loaded world is needed to resolve the entity id.
-        if (event.getType() != EventPacketOptions233.Receive || class_310.method_1551().field_1687 == null) return;
+        if (event.getType() != PacketDirection.Receive || class_310.method_1551().field_1687 == null) return;
         // entity status 35: totem of undying used
         if (event.getPacket() instanceof class_2663 statusPacket
                 && statusPacket.method_11470() == 35
@@ -53,7 +53,7 @@ public class TotemParticles extends BaseModule {
     }
 
     @Subscribe
-    public void onTick(GameHelper236 event) {
+    public void onTick(ClientTickEvent event) {
         if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1687 == null) {
             // Particles are dropped when there is no player or world, so they never carry into the
             // next world.

@@ -13,13 +13,13 @@ import cytelin.CyteLin;
 import cytelin.port.render.BufferRenderer;
 import cytelin.port.render.RenderSystem;
 import cytelin.port.render.ShaderProgramKeys;
-import cytelin.systems.event.impl.game.GameHelper236;
+import cytelin.systems.event.impl.game.ClientTickEvent;
 import cytelin.systems.event.impl.render.Render3DEvent;
 import cytelin.systems.modules.impl.BaseModule;
 import cytelin.systems.render.Render;
 import cytelin.systems.render.Render3DUtil;
 import cytelin.systems.settings.impl.ColorSetting;
-import cytelin.systems.settings.impl.ImplHelper13;
+import cytelin.systems.settings.impl.ModeSetting;
 import cytelin.systems.settings.impl.ValueSetting;
 import cytelin.utility.math.MathProjection;
 import cytelin.utility.math.MathUtils;
@@ -50,11 +50,11 @@ public class World_Particles extends BaseModule {
     private static final class_2960[] appearanceTextures = new class_2960[]{snow, snowflake, star, glow, sparkle, heart, dollar, firefly};
 
     private final List<World_ParticlesHelper90> particles = new ArrayList<>();
-    private final ImplHelper13 mode = new ImplHelper13("Режим", "Кубики", "Дождь", "Явление");
+    private final ModeSetting mode = new ModeSetting("Режим", "Кубики", "Дождь", "Явление");
     private final ValueSetting amount = new ValueSetting("Количество").range(20, 250).setValue(100);
     private final ValueSetting size = new ValueSetting("Размер").range(0.5f, 2f).setValue(1f);
     private final ValueSetting blend = new ValueSetting("Блендинг").range(0f, 1f).setValue(0.65f);
-    private final ImplHelper13 texture = new ImplHelper13("Вид текстуры", () -> mode.is("Дождь") || mode.is("Явление"),
+    private final ModeSetting texture = new ModeSetting("Вид текстуры", () -> mode.is("Дождь") || mode.is("Явление"),
             new String[]{"snow", "snowflake", "star", "glow", "sparkle", "heart", "dollar", "firefly", "random"}
     );
     private final ColorSetting color = new ColorSetting("Color");
@@ -89,7 +89,7 @@ public class World_Particles extends BaseModule {
     }
 
     @Subscribe
-    public void tick(GameHelper236 tickEvent) {
+    public void tick(ClientTickEvent tickEvent) {
         if (class_310.method_1551().field_1724 == null || class_310.method_1551().field_1687 == null) {
             particles.clear();
             return;

@@ -1,13 +1,13 @@
 package cytelin.systems.settings.impl;
 
 /**
- * One cape entry of a PreviewCapeSetting; it adds itself to the parent's list when made.
+ * One option of a mode setting; it adds itself to the parent's list when made.
  */
-public class PreviewCapeSettingHelper8 {
-    private final PreviewCapeSetting parent;
+public class ModeSettingValue {
+    private final ModeSetting parent;
     private final String name;
 
-    public PreviewCapeSettingHelper8(PreviewCapeSetting parent, String name) {
+    public ModeSettingValue(ModeSetting parent, String name) {
         this.parent = parent;
         this.name = name;
         parent.values.add(this);

@@ -3,7 +3,7 @@ package cytelin.systems.event.impl.game;
 /**
  * Direction of an EventPacket, either Send or Receive.
  */
-public enum EventPacketOptions233 {
+public enum PacketDirection {
     Send,
     Receive
 }

@@ -5,5 +5,5 @@ import cytelin.systems.event.Event;
 /**
  * Posted at the start of the local player's tick.
  */
-public class SupportHelper243 extends Event {
+public class PlayerTickEvent extends Event {
 }

@@ -5,5 +5,5 @@ import cytelin.systems.event.Event;
 /**
  * Event subclass that has no state of its own.
  */
-public class GameHelper236 extends Event {
+public class ClientTickEvent extends Event {
 }

@@ -5,5 +5,5 @@ import cytelin.systems.event.Event;
 /**
  * Posted when the local player's tick returns.
  */
-public class SupportHelper244 extends Event {
+public class PostPlayerTickEvent extends Event {
 }

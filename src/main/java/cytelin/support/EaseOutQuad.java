@@ -5,8 +5,8 @@ import cytelin.utility.animations.Animation;
 /**
  * Decelerating animation: fast at the start, settling softly at the end.
  */
-public class SupportHelper25 extends Animation {
-    public SupportHelper25(int ms, double endPoint) {
+public class EaseOutQuad extends Animation {
+    public EaseOutQuad(int ms, double endPoint) {
         super(ms, endPoint);
     }
 

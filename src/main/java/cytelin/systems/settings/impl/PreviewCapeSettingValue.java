@@ -1,13 +1,13 @@
 package cytelin.systems.settings.impl;
 
 /**
- * One option of a mode setting; it adds itself to the parent's list when made.
+ * One cape entry of a PreviewCapeSetting; it adds itself to the parent's list when made.
  */
-public class ImplHelper12 {
-    private final ImplHelper13 parent;
+public class PreviewCapeSettingValue {
+    private final PreviewCapeSetting parent;
     private final String name;
 
-    public ImplHelper12(ImplHelper13 parent, String name) {
+    public PreviewCapeSettingValue(PreviewCapeSetting parent, String name) {
         this.parent = parent;
         this.name = name;
         parent.values.add(this);

@@ -5,8 +5,8 @@ import net.minecraft.class_310;
 /**
  * The scaled (GUI) window size; sr reads the live window on every call.
  */
-public interface SupportContract318 {
-    SupportContract318 sr = new SupportContract318() {
+public interface ScaledResolution {
+    ScaledResolution sr = new ScaledResolution() {
         @Override
         public int getScaledWidth() {
             return class_310.method_1551().method_22683().method_4486();

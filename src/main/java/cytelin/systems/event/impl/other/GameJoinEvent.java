@@ -6,5 +6,5 @@ import cytelin.systems.event.Event;
  * Event subclass that has no fields.
  * Posted by ClientPlayNetworkHandlerMixin at the end of each game join: a server, a world, or another server behind a proxy.
  */
-public class OtherHelper6 extends Event {
+public class GameJoinEvent extends Event {
 }

@@ -10,29 +10,29 @@ import cytelin.systems.settings.Setting;
 /**
  * Single choice among named modes.
  */
-public class ImplHelper13 extends Setting {
-    final List<ImplHelper12> values = new ArrayList<>();
-    private ImplHelper12 value;
+public class ModeSetting extends Setting {
+    final List<ModeSettingValue> values = new ArrayList<>();
+    private ModeSettingValue value;
     private boolean expanded;
 
-    public ImplHelper13(String name, String... modes) {
+    public ModeSetting(String name, String... modes) {
         super(name);
         // Empty names are skipped; the first entry becomes the selection, and with no modes value
         // stays null and get() returns "".
         for (String mode : modes)
-            if (!mode.isEmpty()) new ImplHelper12(this, mode);
+            if (!mode.isEmpty()) new ModeSettingValue(this, mode);
         if (!values.isEmpty()) value = values.getFirst();
     }
 
-    public ImplHelper13(String name, Supplier<Boolean> visible, String... modes) {
+    public ModeSetting(String name, Supplier<Boolean> visible, String... modes) {
         super(name);
         for (String mode : modes)
-            if (!mode.isEmpty()) new ImplHelper12(this, mode);
+            if (!mode.isEmpty()) new ModeSettingValue(this, mode);
         if (!values.isEmpty()) value = values.getFirst();
         super.setVisible(visible);
     }
 
-    public ImplHelper13 visible(Supplier<Boolean> visible) {
+    public ModeSetting visible(Supplier<Boolean> visible) {
         super.setVisible(visible);
         return this;
     }
@@ -58,7 +58,7 @@ public class ImplHelper13 extends Setting {
     /**
      * Compares by identity, not by name.
      */
-    public boolean is(ImplHelper12 val) {
+    public boolean is(ModeSettingValue val) {
         return value == val;
     }
 
@@ -66,16 +66,16 @@ public class ImplHelper13 extends Setting {
      * Picks uniformly among selected entries and returns null when none is selected; a new Random
      * is made on each call.
      */
-    public ImplHelper12 getRandomEnabledElement() {
-        List<ImplHelper12> enabled = values.stream().filter(ImplHelper12::isSelected).toList();
+    public ModeSettingValue getRandomEnabledElement() {
+        List<ModeSettingValue> enabled = values.stream().filter(ModeSettingValue::isSelected).toList();
         return !enabled.isEmpty() ? enabled.get(new Random().nextInt(enabled.size())) : null;
     }
 
-    public List<ImplHelper12> getValues() {
+    public List<ModeSettingValue> getValues() {
         return values;
     }
 
-    public ImplHelper12 getValue() {
+    public ModeSettingValue getValue() {
         return value;
     }
 
@@ -86,7 +86,7 @@ public class ImplHelper13 extends Setting {
     /**
      * Doesn't check that value is in values; null is accepted.
      */
-    public void setValue(ImplHelper12 value) {
+    public void setValue(ModeSettingValue value) {
         this.value = value;
     }
 
