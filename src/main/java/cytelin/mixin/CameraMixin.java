@@ -1,7 +1,7 @@
 package cytelin.mixin;
 
 import cytelin.systems.modules.modules.utility.FreeLookState;
-import cytelin.systems.modules.modules.utility.UtilityContract406;
+import cytelin.systems.modules.modules.utility.FreeLookCamera;
 import cytelin.systems.modules.modules.visuals.Animations;
 
 import net.minecraft.class_1297;
@@ -32,8 +32,8 @@ public abstract class CameraMixin {
             at = @At(value = "INVOKE", target = "Lnet/minecraft/client/render/Camera;setRotation(FF)V")
     )
     private void CyteLin$freeLookRotation(Args args, class_1937 area, class_1297 focusedEntity, boolean thirdPerson, boolean inverseView, float tickDelta) {
-        // Entities without UtilityContract406 keep the vanilla rotation even during free look.
-        if (FreeLookState.active && focusedEntity instanceof UtilityContract406 camera) {
+        // Entities without FreeLookCamera keep the vanilla rotation even during free look.
+        if (FreeLookState.active && focusedEntity instanceof FreeLookCamera camera) {
             args.set(0, camera.getCameraYaw());
             args.set(1, camera.getCameraPitch());
         }

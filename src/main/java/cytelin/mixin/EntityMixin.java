@@ -1,7 +1,7 @@
 package cytelin.mixin;
 
 import cytelin.systems.modules.modules.utility.FreeLookState;
-import cytelin.systems.modules.modules.utility.UtilityContract406;
+import cytelin.systems.modules.modules.utility.FreeLookCamera;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_310;
@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(class_1297.class)
-public class EntityMixin implements UtilityContract406 {
+public class EntityMixin implements FreeLookCamera {
     @Unique private float CyteLin$cameraYaw;
     @Unique private float CyteLin$cameraPitch;
 

@@ -49,7 +49,7 @@ import cytelin.systems.modules.modules.utility.ShiftTap;
 import cytelin.systems.modules.modules.utility.TapeMouse;
 import cytelin.systems.modules.modules.utility.TimeChanger;
 import cytelin.systems.modules.modules.utility.TotemTracker;
-import cytelin.systems.modules.modules.utility.UtilityHelper410;
+import cytelin.systems.modules.modules.utility.Macros;
 import cytelin.systems.modules.modules.utility.Weather_Changer;
 import cytelin.systems.modules.modules.visuals.Ambience;
 import cytelin.systems.modules.modules.visuals.Animations;
@@ -147,7 +147,7 @@ public final class ModuleManager {
         reg(ModuleCategory.UTILS, "Item Pickup Logger", new ItemPickupLogger());
         reg(ModuleCategory.UTILS, "Item Scroller", new ItemScroller());
         reg(ModuleCategory.UTILS, "Lock Slot", new LockSlot());
-        reg(ModuleCategory.UTILS, "Macros", new UtilityHelper410());
+        reg(ModuleCategory.UTILS, "Macros", new Macros());
         reg(ModuleCategory.UTILS, "Name Protect", new NameProtect());
         reg(ModuleCategory.UTILS, "RW Helper", new RWHelper());
         reg(ModuleCategory.UTILS, "Shift Tap", new ShiftTap());

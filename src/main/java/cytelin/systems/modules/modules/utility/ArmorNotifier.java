@@ -30,7 +30,7 @@ public class ArmorNotifier extends BaseModule {
             class_1304.field_6166
     };
 
-    private final Map<class_1304, ArmorNotifierHelper394> warnedItems = new EnumMap<>(class_1304.class);
+    private final Map<class_1304, ArmorWarningState> warnedItems = new EnumMap<>(class_1304.class);
 
     @Subscribe
     public void onTick(ClientTickEvent e) {
@@ -52,12 +52,12 @@ public class ArmorNotifier extends BaseModule {
 
             int threshold = getReachedThreshold(percentLeft);
             String signature = getSignature(stack);
-            ArmorNotifierHelper394 warned = warnedItems.get(slot);
+            ArmorWarningState warned = warnedItems.get(slot);
 
             // A different item in the slot, or one repaired above the top threshold, starts fresh
             // so it can warn again later.
             if (warned == null || !warned.signature.equals(signature) || percentLeft > THRESHOLDS[2]) {
-                warned = new ArmorNotifierHelper394(signature, 0);
+                warned = new ArmorWarningState(signature, 0);
                 warnedItems.put(slot, warned);
             }
 

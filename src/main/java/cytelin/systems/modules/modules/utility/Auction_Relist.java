@@ -27,7 +27,7 @@ public class Auction_Relist extends BaseModule {
      */
     private static Auction_Relist instance;
 
-    private Auction_RelistOptions398 stage = Auction_RelistOptions398.WAITING;
+    private AuctionRelistStage stage = AuctionRelistStage.WAITING;
     private long nextRelistAt;
     private long stageStartedAt;
     private long warningVisibleUntil;
@@ -43,7 +43,7 @@ public class Auction_Relist extends BaseModule {
      * Otherwise it shows the warning once per cycle.
      */
     public static String getWatermarkMessage() {
-        if (instance == null || !instance.isEnable() || instance.stage != Auction_RelistOptions398.WAITING) {
+        if (instance == null || !instance.isEnable() || instance.stage != AuctionRelistStage.WAITING) {
             return "";
         }
 
@@ -69,12 +69,12 @@ public class Auction_Relist extends BaseModule {
         super.onEnable();
         // scheduleNext also clears warningShown, so the first cycle after enabling can warn again.
         scheduleNext();
-        stage = Auction_RelistOptions398.WAITING;
+        stage = AuctionRelistStage.WAITING;
     }
 
     @Override
     public void onDisable() {
-        stage = Auction_RelistOptions398.WAITING;
+        stage = AuctionRelistStage.WAITING;
         warningVisibleUntil = 0L;
         warningShown = false;
         super.onDisable();
@@ -100,7 +100,7 @@ public class Auction_Relist extends BaseModule {
                 }
 
                 class_310.method_1551().method_1562().method_45730("ah");
-                stage = Auction_RelistOptions398.WAITING_SCREEN;
+                stage = AuctionRelistStage.WAITING_SCREEN;
                 stageStartedAt = now;
                 warningVisibleUntil = 0L;
             }
@@ -119,7 +119,7 @@ public class Auction_Relist extends BaseModule {
                 // A failed click leaves the stage unchanged, so it is retried on later ticks until
                 // the timeout.
                 if (clickSlot(46)) {
-                    stage = Auction_RelistOptions398.FIRST_CLICKED;
+                    stage = AuctionRelistStage.FIRST_CLICKED;
                     // Restarting the stage clock gives the second click its own 850 ms delay and
                     // its own 5 s timeout.
                     stageStartedAt = now;
@@ -164,7 +164,7 @@ public class Auction_Relist extends BaseModule {
     }
 
     private void resetCycle(long now) {
-        stage = Auction_RelistOptions398.WAITING;
+        stage = AuctionRelistStage.WAITING;
         nextRelistAt = now + INTERVAL_MS;
         stageStartedAt = 0L;
         warningVisibleUntil = 0L;

@@ -55,7 +55,7 @@ public class AutoSwap extends BaseModule {
     private boolean waitingForSwap;
     private long swapReadyAt;
     private class_2561 pendingTargetText;
-    private AutoSwapHelper391 movementState;
+    private MovementKeyState movementState;
     private boolean swapKeyLatch;
 
     public AutoSwap() {
@@ -102,14 +102,14 @@ public class AutoSwap extends BaseModule {
             return;
         }
 
-        AutoSwapOptions390 fromKind = getSelectedKind(swapFrom);
-        AutoSwapOptions390 toKind = getSelectedKind(swapTo);
+        AutoSwapItemKind fromKind = getSelectedKind(swapFrom);
+        AutoSwapItemKind toKind = getSelectedKind(swapTo);
         if (fromKind == null || toKind == null) {
             return;
         }
 
         class_1799 offhand = class_310.method_1551().field_1724.method_6079();
-        AutoSwapOptions390 targetKind = resolveTargetKind(fromKind, toKind, offhand);
+        AutoSwapItemKind targetKind = resolveTargetKind(fromKind, toKind, offhand);
         if (targetKind == null) {
             return;
         }
@@ -139,7 +139,7 @@ public class AutoSwap extends BaseModule {
         );
     }
 
-    private AutoSwapOptions390 resolveTargetKind(AutoSwapOptions390 fromKind, AutoSwapOptions390 toKind, class_1799 offhand) {
+    private AutoSwapItemKind resolveTargetKind(AutoSwapItemKind fromKind, AutoSwapItemKind toKind, class_1799 offhand) {
         if (fromKind == toKind) {
             return fromKind;
         }
@@ -243,17 +243,17 @@ public class AutoSwap extends BaseModule {
         }
     }
 
-    private AutoSwapOptions390 getSelectedKind(ModeSetting setting) {
+    private AutoSwapItemKind getSelectedKind(ModeSetting setting) {
         if (setting.is("Тотем")) {
-            return AutoSwapOptions390.TOTEM;
+            return AutoSwapItemKind.TOTEM;
         }
         if (setting.is("Сфера")) {
-            return AutoSwapOptions390.SPHERE;
+            return AutoSwapItemKind.SPHERE;
         }
         return null;
     }
 
-    private int findInventoryIndex(AutoSwapOptions390 kind) {
+    private int findInventoryIndex(AutoSwapItemKind kind) {
         for (int i = 0; i < 36; i++) {
             class_1799 stack = class_310.method_1551().field_1724.method_31548().method_5438(i);
             if (matches(stack, kind)) {
@@ -263,7 +263,7 @@ public class AutoSwap extends BaseModule {
         return -1;
     }
 
-    private boolean matches(class_1799 stack, AutoSwapOptions390 kind) {
+    private boolean matches(class_1799 stack, AutoSwapItemKind kind) {
         if (stack == null || stack.method_7960()) {
             return false;
         }
@@ -280,8 +280,8 @@ public class AutoSwap extends BaseModule {
         return index;
     }
 
-    private AutoSwapHelper391 captureMovementState() {
-        return new AutoSwapHelper391(
+    private MovementKeyState captureMovementState() {
+        return new MovementKeyState(
                 class_310.method_1551().field_1690.field_1894.method_1434(),
                 class_310.method_1551().field_1690.field_1881.method_1434(),
                 class_310.method_1551().field_1690.field_1913.method_1434(),

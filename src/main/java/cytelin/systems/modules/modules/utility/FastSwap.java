@@ -36,22 +36,22 @@ public class FastSwap extends BaseModule {
         // The checks are independent. If several binds share a key, the last match decides the
         // selected slot.
         if (e.isKeyDown(chorusKey.getKey())) {
-            swapTo(FastSwapHelper400.CHORUS);
+            swapTo(FastSwapItems.CHORUS);
         }
         if (e.isKeyDown(charkaKey.getKey())) {
-            swapTo(FastSwapHelper400.CHARKA);
+            swapTo(FastSwapItems.CHARKA);
         }
         if (e.isKeyDown(goldenKey.getKey())) {
-            swapTo(FastSwapHelper400.GOLDEN);
+            swapTo(FastSwapItems.GOLDEN);
         }
         if (e.isKeyDown(maceKey.getKey())) {
-            swapTo(FastSwapHelper400.MACE);
+            swapTo(FastSwapItems.MACE);
         }
         if (e.isKeyDown(iscelKey.getKey())) {
-            swapTo(FastSwapHelper400.HEAL_POTION);
+            swapTo(FastSwapItems.HEAL_POTION);
         }
         if (e.isKeyDown(carootKey.getKey())) {
-            swapTo(FastSwapHelper400.MORKOV);
+            swapTo(FastSwapItems.MORKOV);
         }
     }
 

@@ -43,9 +43,9 @@ public class FreeLook extends BaseModule {
         // The current perspective is saved so disabling can restore it.
         previousPerspective = class_310.method_1551().field_1690.method_31044();
         // The detached camera starts at the player's current look, so the view does not jump.
-        if (class_310.method_1551().field_1724 instanceof UtilityContract406 utilityContract) {
-            utilityContract.setCameraYaw(class_310.method_1551().field_1724.method_36454());
-            utilityContract.setCameraPitch(class_310.method_1551().field_1724.method_36455());
+        if (class_310.method_1551().field_1724 instanceof FreeLookCamera camera) {
+            camera.setCameraYaw(class_310.method_1551().field_1724.method_36454());
+            camera.setCameraPitch(class_310.method_1551().field_1724.method_36455());
         }
         class_310.method_1551().field_1690.method_31043(class_5498.field_26665);
     }

@@ -29,7 +29,7 @@ import net.minecraft.class_9334;
  */
 public class ItemPickupLogger extends BaseModule {
 
-    private final List<ItemPickupLoggerHelper388> stacks = new ArrayList<>();
+    private final List<ItemPickupEntry> stacks = new ArrayList<>();
 
     @Subscribe
     public void packet(EventPacket e) {
@@ -71,8 +71,8 @@ public class ItemPickupLogger extends BaseModule {
                             .getNotificationManager()
                             .add(stack.method_7972(), full);
 
-                    stacks.add(new ItemPickupLoggerHelper388(
-                            ItemPickupLoggerOptions387.INVENTORY,
+                    stacks.add(new ItemPickupEntry(
+                            ItemPickupType.INVENTORY,
                             class_2561.method_43470(String.valueOf(count))
                     ));
                 } else {
@@ -92,8 +92,8 @@ public class ItemPickupLogger extends BaseModule {
                                 .getNotificationManager()
                                 .add(s.method_7972(), full);
 
-                        stacks.add(new ItemPickupLoggerHelper388(
-                                ItemPickupLoggerOptions387.SHULKER,
+                        stacks.add(new ItemPickupEntry(
+                                ItemPickupType.SHULKER,
                                 class_2561.method_43470(String.valueOf(count))
                         ));
                     });
@@ -146,8 +146,8 @@ public class ItemPickupLogger extends BaseModule {
                                     .getNotificationManager()
                                     .add(s.method_7972(), full);
 
-                            stacks.add(new ItemPickupLoggerHelper388(
-                                    ItemPickupLoggerOptions387.SHULKER_INVENTORY,
+                            stacks.add(new ItemPickupEntry(
+                                    ItemPickupType.SHULKER_INVENTORY,
                                     class_2561.method_43470(String.valueOf(count))
                             ));
                         });

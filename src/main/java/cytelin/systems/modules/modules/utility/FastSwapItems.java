@@ -7,7 +7,7 @@ import net.minecraft.class_1802;
  * The items the FastSwap binds look for. HEAL_POTION is matched by potion contents rather than by
  * item identity.
  */
-class FastSwapHelper400 {
+class FastSwapItems {
     static final class_1792 CHORUS = class_1802.field_22021;
     static final class_1792 CHARKA = class_1802.field_8551;
     static final class_1792 GOLDEN = class_1802.field_8449;
@@ -15,6 +15,6 @@ class FastSwapHelper400 {
     static final class_1792 HEAL_POTION = class_1802.field_8574;
     static final class_1792 MORKOV = class_1802.field_8071;
 
-    private FastSwapHelper400() {
+    private FastSwapItems() {
     }
 }

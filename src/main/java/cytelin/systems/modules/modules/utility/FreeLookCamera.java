@@ -1,6 +1,6 @@
 package cytelin.systems.modules.modules.utility;
 
-public interface UtilityContract406 {
+public interface FreeLookCamera {
     float getCameraYaw();
 
     float getCameraPitch();

@@ -4,7 +4,7 @@ package cytelin.systems.modules.modules.utility;
  * INVENTORY is a single picked-up stack. SHULKER covers the contents of a picked-up container
  * stack. SHULKER_INVENTORY covers new contents appearing in a container already in a slot.
  */
-public enum ItemPickupLoggerOptions387 {
+public enum ItemPickupType {
     INVENTORY,
     SHULKER,
     SHULKER_INVENTORY,

@@ -1,12 +1,12 @@
 package cytelin.systems.modules.modules.utility;
 
-enum AutoSwapOptions390 {
+enum AutoSwapItemKind {
     TOTEM("Тотем"),
     SPHERE("Сфера");
 
     final String displayName;
 
-    AutoSwapOptions390(String displayName) {
+    AutoSwapItemKind(String displayName) {
         this.displayName = displayName;
     }
 }

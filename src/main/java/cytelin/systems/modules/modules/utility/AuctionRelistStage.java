@@ -3,7 +3,7 @@ package cytelin.systems.modules.modules.utility;
 /**
  * Stages of the relist cycle, in the order they are stepped through.
  */
-enum Auction_RelistOptions398 {
+enum AuctionRelistStage {
     WAITING,
     WAITING_SCREEN,
     FIRST_CLICKED

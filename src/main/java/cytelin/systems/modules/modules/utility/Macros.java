@@ -9,10 +9,10 @@ import cytelin.ui.cosmetic.CosmeticScreen;
 
 import net.minecraft.class_310;
 
-public class UtilityHelper410 extends BaseModule {
+public class Macros extends BaseModule {
     private final BindSetting openGui = new BindSetting("Открытие гуи", "Открывает гуи с настройками");
 
-    public UtilityHelper410() {
+    public Macros() {
         setup(openGui);
     }
 

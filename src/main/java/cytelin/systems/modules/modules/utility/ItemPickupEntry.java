@@ -5,6 +5,6 @@ import net.minecraft.class_2561;
 /**
  * One logged pickup: which path produced it and the count as text.
  */
-public record ItemPickupLoggerHelper388( ItemPickupLoggerOptions387 type, class_2561 text) {
+public record ItemPickupEntry( ItemPickupType type, class_2561 text) {
 
 }
