@@ -62,8 +62,8 @@ public class Ambience extends BaseModule {
      * Comets add their sparks to cometSparks during tick. Both lists age by wall-clock
      * milliseconds, not by ticks.
      */
-    private final List<AmbienceHelper87> activeComets = new ArrayList<>();
-    private final List<AmbienceHelper86> cometSparks = new ArrayList<>();
+    private final List<Comet> activeComets = new ArrayList<>();
+    private final List<CometSpark> cometSparks = new ArrayList<>();
     private int nightVisionCheckTicks;
     private boolean nightVisionApplied;
     private int cometSpawnTicks;
@@ -133,10 +133,10 @@ public class Ambience extends BaseModule {
         // Every comet and spark goes into this one buffer and is drawn in a single call.
         class_287 buffer = RenderSystem.renderThreadTesselator().method_60827(VertexFormat.class_5596.field_27382, class_290.field_1575);
         long now = System.currentTimeMillis();
-        for (AmbienceHelper87 comet : activeComets) {
+        for (Comet comet : activeComets) {
             comet.render(event.getStack(), buffer, camera, event.getPartialTicks(), cometColor, now);
         }
-        for (AmbienceHelper86 spark : cometSparks) {
+        for (CometSpark spark : cometSparks) {
             spark.render(event.getStack(), buffer, camera, event.getPartialTicks(), cometColor, now);
         }
 
@@ -160,12 +160,12 @@ public class Ambience extends BaseModule {
         activeComets.removeIf(comet -> comet.isDead(now));
         cometSparks.removeIf(spark -> spark.isDead(now));
 
-        for (AmbienceHelper87 comet : activeComets) {
+        for (Comet comet : activeComets) {
             // Each comet adds 4 sparks per tick. The spark loop runs afterwards, so new sparks
             // move on the tick they are born.
             comet.tick(cometSparks);
         }
-        for (AmbienceHelper86 spark : cometSparks) {
+        for (CometSpark spark : cometSparks) {
             spark.tick();
         }
         // Caps sparks at 520 by dropping the oldest first. At most 4 comets shed 16 sparks per
@@ -199,7 +199,7 @@ public class Ambience extends BaseModule {
         class_243 velocity = new class_243(-side * random.nextDouble(0.95D, 1.55D), random.nextDouble(-0.22D, -0.04D), random.nextDouble(-0.34D, 0.34D));
 
         // Lifetime is 2900 to 4599 ms. At most 4 comets are kept, and the oldest is dropped first.
-        activeComets.add(new AmbienceHelper87(new class_243(x, y, z), velocity, random.nextLong(2900L, 4600L)));
+        activeComets.add(new Comet(new class_243(x, y, z), velocity, random.nextLong(2900L, 4600L)));
         while (activeComets.size() > 4) {
             activeComets.removeFirst();
         }

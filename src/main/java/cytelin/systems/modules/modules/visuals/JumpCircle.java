@@ -36,7 +36,7 @@ public class JumpCircle extends BaseModule {
     private final ValueSetting size = new ValueSetting("Размер").range(0.5f, 4.0f).setValue(2.1f);
     private final ValueSetting life = new ValueSetting("Жизнь").range(250, 2000).setValue(850f);
 
-    private final List<JumpCircleHelper93> circles = new ArrayList<>();
+    private final List<Circle> circles = new ArrayList<>();
     /**
      * Keeps the last ground height, so the circle is placed where the jump began rather than at
      * the airborne Y.
@@ -68,7 +68,7 @@ public class JumpCircle extends BaseModule {
         // A jump is a ground-to-air change with upward speed above 0.045, so walking off a ledge
         // adds nothing. The +0.001 lifts the quad just above the ground.
         if (wasOnGround && !onGround && class_310.method_1551().field_1724.method_18798().field_1351 > 0.045) {
-            circles.add(new JumpCircleHelper93(new class_243(class_310.method_1551().field_1724.method_23317(), lastGroundY + 0.001, class_310.method_1551().field_1724.method_23321()), System.currentTimeMillis()));
+            circles.add(new Circle(new class_243(class_310.method_1551().field_1724.method_23317(), lastGroundY + 0.001, class_310.method_1551().field_1724.method_23321()), System.currentTimeMillis()));
         }
 
         wasOnGround = onGround;
@@ -100,7 +100,7 @@ public class JumpCircle extends BaseModule {
         long now = System.currentTimeMillis();
         long lifeMs = (long) life.getValue();
 
-        for (JumpCircleHelper93 circle : circles) {
+        for (Circle circle : circles) {
             renderCircle(buffer, matrix, circle, tint, now, lifeMs);
         }
 
@@ -119,7 +119,7 @@ public class JumpCircle extends BaseModule {
         super.onDisable();
     }
 
-    private void renderCircle(class_287 buffer, Matrix4f matrix, JumpCircleHelper93 circle, Color color, long now, long lifeMs) {
+    private void renderCircle(class_287 buffer, Matrix4f matrix, Circle circle, Color color, long now, long lifeMs) {
         // max(1, life) avoids dividing by zero. With life 850 and 425 ms elapsed, progress is 0.5
         // and eased is 0.875, so radius = 2.1 * 0.5775 ≈ 1.21.
         float progress = Math.min(1.0f, (now - circle.startedAt()) / (float) Math.max(1L, lifeMs));

@@ -45,7 +45,7 @@ public class Particles extends BaseModule {
     private final ValueSetting amount = new ValueSetting("Количество").range(4, 35).setValue(18.0f);
     private final ValueSetting size = new ValueSetting("Размер").range(0.05f, 0.35f).setValue(0.16f);
     private final ValueSetting life = new ValueSetting("Жизнь").range(300, 3000).setValue(1250.0f);
-    private final List<ParticlesHelper61> particles = new ArrayList<>();
+    private final List<HitParticle> particles = new ArrayList<>();
     private boolean wasOnGround;
     private double lastGroundY;
 
@@ -82,7 +82,7 @@ public class Particles extends BaseModule {
         long lifeMs = (long) life.getValue();
         // Expired particles are removed before ticking, so dead ones are never advanced.
         particles.removeIf(particle -> particle.dead(lifeMs));
-        for (ParticlesHelper61 particle : particles) {
+        for (HitParticle particle : particles) {
             particle.tick();
         }
         // The list is capped at 220. New particles are appended, so index 0 is always the oldest.
@@ -134,7 +134,7 @@ public class Particles extends BaseModule {
         RenderSystem.setShaderTexture(0, texture());
         RenderSystem.setShader(ShaderProgramKeys.POSITION_TEX_COLOR);
         class_287 buffer = RenderSystem.renderThreadTesselator().method_60827(VertexFormat.class_5596.field_27382, class_290.field_1575);
-        for (ParticlesHelper61 particle : this.particles) {
+        for (HitParticle particle : this.particles) {
             particle.render(buffer, event, camera, tint, lifeMs);
         }
         class_9801 built = buffer.method_60794();
@@ -166,7 +166,7 @@ public class Particles extends BaseModule {
         // Amount is rounded, giving 4 to 35 particles per burst.
         int count = Math.round(amount.getValue());
         for (int i = 0; i < count; i++) {
-            particles.add(hasArrow ? ParticlesHelper61.createArrow(pos, size.getValue(), arrowDir) : ParticlesHelper61.create(pos, size.getValue()));
+            particles.add(hasArrow ? HitParticle.createArrow(pos, size.getValue(), arrowDir) : HitParticle.create(pos, size.getValue()));
         }
     }
 

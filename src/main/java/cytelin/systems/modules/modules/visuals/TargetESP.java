@@ -131,7 +131,7 @@ public class TargetESP extends BaseModule {
      * Fixed pool of 16 bolts; only the first boltCount slots are live, and removal swaps the last
      * live bolt into the freed slot.
      */
-    private final TargetESPHelper67[] bolts = new TargetESPHelper67[16];
+    private final LightningBolt[] bolts = new LightningBolt[16];
     private int boltCount = 0;
     private long lastSpawn = 0;
 
@@ -699,7 +699,7 @@ public class TargetESP extends BaseModule {
         int customColor = baseColor.getRGB();
 
         for (int i = 0; i < boltCount; i++) {
-            TargetESPHelper67 bolt = bolts[i];
+            LightningBolt bolt = bolts[i];
             // Expired bolt: the last live bolt moves into this slot, and i is stepped back so the
             // moved bolt is checked too. Bolt order is not kept.
             if (now - bolt.spawnTime > bolt.lifetimeMs) {
@@ -758,7 +758,7 @@ public class TargetESP extends BaseModule {
         matrices.method_22909();
     }
 
-    private TargetESPHelper67 spawnBolt(class_1309 target, class_243 basePos) {
+    private LightningBolt spawnBolt(class_1309 target, class_243 basePos) {
         double width = target.method_17681();
         double height = target.method_17682();
         // Bolts start on a cylinder 0.05 blocks outside the hitbox width, at a random height along
@@ -783,7 +783,7 @@ public class TargetESP extends BaseModule {
         // Three levels of subdivision give 2^3 = 8 segments, 9 points.
         List<class_243> points = generateLightningPath(start, end, 3, spikeLength * 0.4);
 
-        TargetESPHelper67 bolt = new TargetESPHelper67();
+        LightningBolt bolt = new LightningBolt();
         bolt.points = points;
         bolt.spawnTime = System.currentTimeMillis();
         // Lifetime is 130..269 ms.

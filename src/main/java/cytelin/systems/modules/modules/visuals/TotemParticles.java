@@ -34,7 +34,7 @@ public class TotemParticles extends BaseModule {
     private static final Color YELLOW = new Color(255, 225, 66);
 
     private final ModeSetting mode = new ModeSetting("Режим", "Кубики");
-    private final List<TotemParticlesHelper99> particles = new ArrayList<>();
+    private final List<TotemParticle> particles = new ArrayList<>();
 
     public TotemParticles() {
         setup(mode);
@@ -63,8 +63,8 @@ public class TotemParticles extends BaseModule {
 
         // Dead particles are removed before ticking. A particle that dies during this tick is
         // still drawn until the next tick removes it.
-        particles.removeIf(TotemParticlesHelper99::isDead);
-        for (TotemParticlesHelper99 particle : particles) {
+        particles.removeIf(TotemParticle::isDead);
+        for (TotemParticle particle : particles) {
             particle.tick();
         }
         // Caps the list at 480 by removing from the front, which holds the oldest particles. At 92
@@ -92,7 +92,7 @@ public class TotemParticles extends BaseModule {
         // The quad vertex format must match the POSITION_COLOR shader set above.
         class_287 buffer = RenderSystem.renderThreadTesselator()
                 .method_60827(VertexFormat.class_5596.field_27382, class_290.field_1576);
-        for (TotemParticlesHelper99 particle : particles) {
+        for (TotemParticle particle : particles) {
             particle.render(event.getStack(), buffer, event.getPartialTicks());
         }
         class_9801 built = buffer.method_60794();
@@ -141,7 +141,7 @@ public class TotemParticles extends BaseModule {
             );
             // Alternating colours give exactly 46 green and 46 yellow particles per pop.
             Color color = i % 2 == 0 ? GREEN : YELLOW;
-            particles.add(new TotemParticlesHelper99(
+            particles.add(new TotemParticle(
                     center.method_1019(offset),
                     velocity,
                     random.nextFloat(0.028f, 0.045f),

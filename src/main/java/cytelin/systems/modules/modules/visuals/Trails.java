@@ -31,7 +31,7 @@ import org.lwjgl.opengl.GL11;
  */
 public class Trails extends BaseModule {
 
-    private final List<TrailsHelper108> points = new ArrayList<>();
+    private final List<TrailPoint> points = new ArrayList<>();
     private final ColorSetting color = new ColorSetting("Color");
 
     public Trails() {
@@ -81,7 +81,7 @@ public class Trails extends BaseModule {
             }
         }
 
-        points.add(new TrailsHelper108(pos, now));
+        points.add(new TrailPoint(pos, now));
 
         // Capped at 150 points; the oldest are removed from the front.
         while (points.size() > 150) {
@@ -118,8 +118,8 @@ public class Trails extends BaseModule {
 
         class_287 quads = t.method_60827(VertexFormat.class_5596.field_27382, class_290.field_1576);
         for (int i = 0; i < count - 1; i++) {
-            TrailsHelper108 from = points.get(i);
-            TrailsHelper108 to = points.get(i + 1);
+            TrailPoint from = points.get(i);
+            TrailPoint to = points.get(i + 1);
 
             // Alpha follows (i / count)², from 0 at the oldest point. Example with count = 10: the
             // last segment goes from round(0.64 * 255) = 163 to round(0.81 * 255) = 207, never
@@ -136,8 +136,8 @@ public class Trails extends BaseModule {
 
         class_287 lines = t.method_60827(VertexFormat.class_5596.field_29344, class_290.field_1576);
         for (int i = 0; i < count - 1; i++) {
-            TrailsHelper108 from = points.get(i);
-            TrailsHelper108 to = points.get(i + 1);
+            TrailPoint from = points.get(i);
+            TrailPoint to = points.get(i + 1);
 
             float t0 = (float) i / count;
             // Each line segment takes only its start alpha.

@@ -49,7 +49,7 @@ public class World_Particles extends BaseModule {
 
     private static final class_2960[] appearanceTextures = new class_2960[]{snow, snowflake, star, glow, sparkle, heart, dollar, firefly};
 
-    private final List<World_ParticlesHelper90> particles = new ArrayList<>();
+    private final List<WorldParticle> particles = new ArrayList<>();
     private final ModeSetting mode = new ModeSetting("Режим", "Кубики", "Дождь", "Явление");
     private final ValueSetting amount = new ValueSetting("Количество").range(20, 250).setValue(100);
     private final ValueSetting size = new ValueSetting("Размер").range(0.5f, 2f).setValue(1f);
@@ -104,8 +104,8 @@ public class World_Particles extends BaseModule {
         }
 
         // Dead particles are removed before moving, so only visible ones are ticked.
-        particles.removeIf(World_ParticlesHelper90::isDead);
-        for (World_ParticlesHelper90 particle : particles) {
+        particles.removeIf(WorldParticle::isDead);
+        for (WorldParticle particle : particles) {
             particle.tick();
         }
 
@@ -116,7 +116,7 @@ public class World_Particles extends BaseModule {
             particles.remove(0);
         }
 
-        World_ParticlesOptions91 currentMode = mode.is("Дождь") ? World_ParticlesOptions91.RAIN : mode.is("Явление") ? World_ParticlesOptions91.APPEARANCE : World_ParticlesOptions91.CUBE;
+        WorldParticleType currentMode = mode.is("Дождь") ? WorldParticleType.RAIN : mode.is("Явление") ? WorldParticleType.APPEARANCE : WorldParticleType.CUBE;
         // Particles added per tick: six for rain, one for cubes, two for appearance. The loop
         // stops once maxAmount is reached.
         int i = switch (currentMode) {
@@ -167,8 +167,8 @@ public class World_Particles extends BaseModule {
         RenderSystem.setShader(ShaderProgramKeys.POSITION_TEX_COLOR);
         class_287 buffer = RenderSystem.renderThreadTesselator().method_60827(VertexFormat.class_5596.field_27382, class_290.field_1575);
         long now = System.currentTimeMillis();
-        for (World_ParticlesHelper90 particle : particles) {
-            if (particle.type != World_ParticlesOptions91.RAIN) {
+        for (WorldParticle particle : particles) {
+            if (particle.type != WorldParticleType.RAIN) {
                 continue;
             }
 
@@ -217,8 +217,8 @@ public class World_Particles extends BaseModule {
         RenderSystem.setShader(ShaderProgramKeys.POSITION_TEX_COLOR);
         class_287 buffer = RenderSystem.renderThreadTesselator().method_60827(VertexFormat.class_5596.field_27382, class_290.field_1575);
         long now = System.currentTimeMillis();
-        for (World_ParticlesHelper90 particle : particles) {
-            if (particle.type != World_ParticlesOptions91.CUBE) {
+        for (WorldParticle particle : particles) {
+            if (particle.type != WorldParticleType.CUBE) {
                 continue;
             }
 
@@ -250,8 +250,8 @@ public class World_Particles extends BaseModule {
         // A fresh timestamp is taken, so alpha here can differ slightly from the glow pass of the
         // same frame.
         long outlineNow = System.currentTimeMillis();
-        for (World_ParticlesHelper90 particle : particles) {
-            if (particle.type != World_ParticlesOptions91.CUBE) {
+        for (WorldParticle particle : particles) {
+            if (particle.type != WorldParticleType.CUBE) {
                 continue;
             }
 
@@ -314,8 +314,8 @@ public class World_Particles extends BaseModule {
         for (class_2960 appearanceTexture : appearanceTextures) {
             RenderSystem.setShaderTexture(0, appearanceTexture);
             class_287 buffer = RenderSystem.renderThreadTesselator().method_60827(VertexFormat.class_5596.field_27382, class_290.field_1575);
-            for (World_ParticlesHelper90 particle : particles) {
-                if (particle.type != World_ParticlesOptions91.APPEARANCE || !appearanceTexture.equals(particle.texture)) {
+            for (WorldParticle particle : particles) {
+                if (particle.type != WorldParticleType.APPEARANCE || !appearanceTexture.equals(particle.texture)) {
                     continue;
                 }
 
@@ -352,7 +352,7 @@ public class World_Particles extends BaseModule {
         stack.method_22909();
     }
 
-    private World_ParticlesHelper90 spawnParticle(World_ParticlesOptions91 type) {
+    private WorldParticle spawnParticle(WorldParticleType type) {
         // Half-width of the square spawn area around method_73189() of field_1724, per kind.
         double spreadDistance = switch (type) {
             case RAIN -> 26.0;
@@ -370,9 +370,9 @@ public class World_Particles extends BaseModule {
                 MathUtils.random(-spreadDistance, spreadDistance)
         );
         class_243 motion;
-        if (type == World_ParticlesOptions91.RAIN) {
+        if (type == WorldParticleType.RAIN) {
             motion = new class_243(MathUtils.random(-0.018, 0.018), -MathUtils.random(0.12, 0.22), MathUtils.random(-0.018, 0.018));
-        } else if (type == World_ParticlesOptions91.APPEARANCE) {
+        } else if (type == WorldParticleType.APPEARANCE) {
             // Appearance particles drift along the axis given by the yaw angle, in either
             // direction chosen at random, with a small upward bias.
             double yaw = Math.toRadians(class_310.method_1551().field_1724.method_36454());
@@ -389,7 +389,7 @@ public class World_Particles extends BaseModule {
         }
         // Start angles of 0 to π on each axis; the cube pass reads these.
         class_243 rotation = new class_243(MathUtils.random(0, Math.PI), MathUtils.random(0, Math.PI), MathUtils.random(0, Math.PI));
-        class_243 rotateMotion = type == World_ParticlesOptions91.APPEARANCE ? new class_243(0.0, 0.0, MathUtils.random(-0.025, 0.025)) : new class_243(
+        class_243 rotateMotion = type == WorldParticleType.APPEARANCE ? new class_243(0.0, 0.0, MathUtils.random(-0.025, 0.025)) : new class_243(
                 MathUtils.random(-0.5, 0.5) * 0.1,
                 MathUtils.random(-0.5, 0.5) * 0.1,
                 MathUtils.random(-0.5, 0.5) * 0.1
@@ -397,7 +397,7 @@ public class World_Particles extends BaseModule {
 
         // These values are milliseconds, because getAlpha compares them with wall-clock age. A
         // rain particle lives at most 300 + 6500 + 450 = 7250 ms.
-        long liveTicks = switch (type) {
+        long liveMs = switch (type) {
             case RAIN -> (long) MathUtils.random(3500.0, 6500.0);
             case CUBE -> (long) MathUtils.random(1500.0, 4500.0);
             case APPEARANCE -> (long) MathUtils.random(1800.0, 3400.0);
@@ -410,7 +410,7 @@ public class World_Particles extends BaseModule {
             case APPEARANCE -> MathUtils.random(0.35f, 0.75) * size.getValue();
         };
         float particleSize = particleSizeBase;
-        return new World_ParticlesHelper90(type, spawnPos, rotation, motion, rotateMotion, liveTicks, particleSize, particleTexture(type), MathUtils.random(-0.35f, 0.35f));
+        return new WorldParticle(type, spawnPos, rotation, motion, rotateMotion, liveMs, particleSize, particleTexture(type), MathUtils.random(-0.35f, 0.35f));
     }
 
     private class_2960 rainTexture() {
@@ -440,8 +440,8 @@ public class World_Particles extends BaseModule {
         return snow;
     }
 
-    private class_2960 particleTexture(World_ParticlesOptions91 type) {
-        if (type != World_ParticlesOptions91.APPEARANCE) {
+    private class_2960 particleTexture(WorldParticleType type) {
+        if (type != WorldParticleType.APPEARANCE) {
             return null;
         }
         // The texture is fixed at spawn. Changing the setting affects only new appearance

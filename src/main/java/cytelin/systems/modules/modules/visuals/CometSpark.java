@@ -17,7 +17,7 @@ import org.joml.Quaternionf;
 /**
  * A single spark shed by a comet. It moves every tick and expires after lifeMs of wall-clock time.
  */
-final class AmbienceHelper86 {
+final class CometSpark {
 
     private class_243 pos;
     private class_243 prev;
@@ -27,7 +27,7 @@ final class AmbienceHelper86 {
     private final float size;
     private final float spin;
 
-    AmbienceHelper86(class_243 pos, class_243 velocity, float size, long lifeMs) {
+    CometSpark(class_243 pos, class_243 velocity, float size, long lifeMs) {
         this.pos = pos;
         // prev starts equal to pos so the first interpolated frame does not jump.
         this.prev = pos;

@@ -8,7 +8,7 @@ import net.minecraft.class_243;
  * Data holder for a list of positions with a spawn time and a lifetime. Its fields are
  * package-private.
  */
-class TargetESPHelper67 {
+class LightningBolt {
     List<class_243> points;
     long spawnTime;
     long lifetimeMs;

@@ -16,12 +16,12 @@ import net.minecraft.class_4587;
  * One particle of the Particles module: a camera-facing textured quad that moves once per tick()
  * with gravity and drag, stops against blocks, and fades out over its life.
  */
-final class ParticlesHelper61 {
+final class HitParticle {
     private class_243 pos, prev, velocity;
     private final float size;
     private final long createdAt = System.currentTimeMillis();
 
-    private ParticlesHelper61(class_243 pos, class_243 velocity, float size) {
+    private HitParticle(class_243 pos, class_243 velocity, float size) {
         this.pos = pos;
         this.prev = pos;
         this.velocity = velocity;
@@ -31,19 +31,19 @@ final class ParticlesHelper61 {
     /**
      * A burst in every direction, mostly upwards.
      */
-    static ParticlesHelper61 create(class_243 pos, float size) {
+    static HitParticle create(class_243 pos, float size) {
         ThreadLocalRandom random = ThreadLocalRandom.current();
         class_243 velocity = new class_243(random.nextDouble(-0.12, 0.12), random.nextDouble(0.02, 0.22), random.nextDouble(-0.12, 0.12));
-        return new ParticlesHelper61(pos, velocity, size * random.nextFloat(0.7f, 1.3f));
+        return new HitParticle(pos, velocity, size * random.nextFloat(0.7f, 1.3f));
     }
 
     /**
      * A burst thrown back along the arrow's direction (dir is normalized).
      */
-    static ParticlesHelper61 createArrow(class_243 pos, float size, class_243 dir) {
+    static HitParticle createArrow(class_243 pos, float size, class_243 dir) {
         ThreadLocalRandom random = ThreadLocalRandom.current();
         class_243 velocity = dir.method_1021(-0.15).method_1031(random.nextDouble(-0.08, 0.08), random.nextDouble(0.0, 0.15), random.nextDouble(-0.08, 0.08));
-        return new ParticlesHelper61(pos, velocity, size * random.nextFloat(0.7f, 1.3f));
+        return new HitParticle(pos, velocity, size * random.nextFloat(0.7f, 1.3f));
     }
 
     void tick() {

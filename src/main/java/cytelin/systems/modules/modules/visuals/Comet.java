@@ -16,7 +16,7 @@ import net.minecraft.class_4587;
 /**
  * A comet head moving at constant velocity and shedding 4 sparks behind it every tick.
  */
-final class AmbienceHelper87 {
+final class Comet {
 
     private class_243 pos;
     private class_243 prev;
@@ -25,7 +25,7 @@ final class AmbienceHelper87 {
     private final long lifeMs;
     private final float size;
 
-    AmbienceHelper87(class_243 pos, class_243 velocity, long lifeMs) {
+    Comet(class_243 pos, class_243 velocity, long lifeMs) {
         this.pos = pos;
         this.prev = pos;
         this.velocity = velocity;
@@ -34,7 +34,7 @@ final class AmbienceHelper87 {
         this.size = ThreadLocalRandom.current().nextFloat(0.9f, 1.45f);
     }
 
-    void tick(List<AmbienceHelper86> sparks) {
+    void tick(List<CometSpark> sparks) {
         prev = pos;
         // Position updates before the sparks spawn, so they trail the new head position.
         pos = pos.method_1019(velocity);
@@ -50,7 +50,7 @@ final class AmbienceHelper87 {
                     .method_1031(random.nextDouble(-0.18D, 0.18D), random.nextDouble(-0.18D, 0.18D), random.nextDouble(-0.18D, 0.18D));
             class_243 sparkVelocity = tailDir.method_1021(random.nextDouble(0.02D, 0.08D))
                     .method_1031(random.nextDouble(-0.035D, 0.035D), random.nextDouble(-0.025D, 0.035D), random.nextDouble(-0.035D, 0.035D));
-            sparks.add(new AmbienceHelper86(pos.method_1019(offset), sparkVelocity, random.nextFloat(0.055f, 0.13f), random.nextLong(420L, 880L)));
+            sparks.add(new CometSpark(pos.method_1019(offset), sparkVelocity, random.nextFloat(0.055f, 0.13f), random.nextLong(420L, 880L)));
         }
     }
 

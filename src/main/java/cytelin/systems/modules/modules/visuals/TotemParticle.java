@@ -20,7 +20,7 @@ import org.joml.Matrix4f;
  * One tumbling cube that lives 2000 ms from construction: it moves and spins once per tick() and
  * fades out during render().
  */
-final class TotemParticlesHelper99 {
+final class TotemParticle {
     private class_243 pos, prev, velocity;
     private final long startedAt;
     private final float size;
@@ -29,7 +29,7 @@ final class TotemParticlesHelper99 {
     private float rotX, rotY, rotZ;
     private float spinX, spinY, spinZ;
 
-    TotemParticlesHelper99(class_243 pos, class_243 velocity, float size, Color color, float spinX, float spinY, float spinZ) {
+    TotemParticle(class_243 pos, class_243 velocity, float size, Color color, float spinX, float spinY, float spinZ) {
         this.pos = pos;
         // prev starts equal to pos so the first frame's interpolation has no jump.
         this.prev = pos;
@@ -57,16 +57,16 @@ final class TotemParticlesHelper99 {
         // The axes are tried one at a time, so a block on one axis stops only that axis. Each
         // argument is read after the previous call, so a bounce on X already changes the Y and Z
         // steps of this tick.
-        moveAxis(velocity.field_1352, TotemParticlesOptions100.X);
-        moveAxis(velocity.field_1351, TotemParticlesOptions100.Y);
-        moveAxis(velocity.field_1350, TotemParticlesOptions100.Z);
+        moveAxis(velocity.field_1352, Axis.X);
+        moveAxis(velocity.field_1351, Axis.Y);
+        moveAxis(velocity.field_1350, Axis.Z);
 
         rotX += spinX;
         rotY += spinY;
         rotZ += spinZ;
     }
 
-    private void moveAxis(double amount, TotemParticlesOptions100 axis) {
+    private void moveAxis(double amount, Axis axis) {
         // A zero step needs no collision lookup.
         if (amount == 0.0) return;
 
@@ -113,7 +113,7 @@ final class TotemParticlesHelper99 {
         matrices.method_22907(class_7833.field_40716.rotationDegrees(rotY + progress * spinY * 12.0F));
         matrices.method_22907(class_7833.field_40718.rotationDegrees(rotZ + progress * spinZ * 12.0F));
 
-        drawRoundedCube(matrices.method_23760().method_23761(), builder, size, argb);
+        drawCube(matrices.method_23760().method_23761(), builder, size, argb);
         matrices.method_22909();
     }
 
@@ -152,7 +152,7 @@ final class TotemParticlesHelper99 {
      * Six flat faces spanning -size..size, so the edge is 2 * size. The builder must take vertices
      * in groups of four.
      */
-    private static void drawRoundedCube(Matrix4f matrix, class_287 builder, float size, int color) {
+    private static void drawCube(Matrix4f matrix, class_287 builder, float size, int color) {
         float extent = size;
         quad(matrix, builder, -extent, -extent, -extent, extent, -extent, -extent, extent, extent, -extent, -extent, extent, -extent, color);
         quad(matrix, builder, extent, -extent, extent, -extent, -extent, extent, -extent, extent, extent, extent, extent, extent, color);

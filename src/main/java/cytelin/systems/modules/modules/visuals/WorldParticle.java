@@ -6,48 +6,48 @@ import cytelin.utility.math.TimerUtil;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 
-class World_ParticlesHelper90 {
+class WorldParticle {
 
-    final World_ParticlesOptions91 type;
+    final WorldParticleType type;
     class_243 prev, prevRot;
     class_243 pos;
     class_243 rotate;
     private class_243 motion;
     private class_243 rotateMotion;
-    private final long liveTicks;
+    private final long liveMs;
     final float size;
     final class_2960 texture;
     final float spin;
     private final TimerUtil timer = new TimerUtil();
     private final long createdAt = System.currentTimeMillis();
 
-    // Fades in, stays fully visible for liveTicks milliseconds, then fades out
+    // Fades in, stays fully visible for liveMs milliseconds, then fades out
     float getAlpha(long now) {
-        long fadeIn = type == World_ParticlesOptions91.APPEARANCE ? 550L : 300L;
-        long fadeOut = type == World_ParticlesOptions91.APPEARANCE ? 750L : 450L;
+        long fadeIn = type == WorldParticleType.APPEARANCE ? 550L : 300L;
+        long fadeOut = type == WorldParticleType.APPEARANCE ? 750L : 450L;
         long age = now - createdAt;
         if (age < fadeIn) {
             return (float) age / fadeIn;
         }
         long sinceFadeIn = age - fadeIn;
-        if (sinceFadeIn < liveTicks) {
+        if (sinceFadeIn < liveMs) {
             return 1f;
         }
-        long sinceLive = sinceFadeIn - liveTicks;
-        // Reaches 0 once age passes fadeIn + liveTicks + fadeOut and stays there.
+        long sinceLive = sinceFadeIn - liveMs;
+        // Reaches 0 once age passes fadeIn + liveMs + fadeOut and stays there.
         return sinceLive >= fadeOut ? 0f : 1f - (float) sinceLive / fadeOut;
     }
 
     float getProgress(long now) {
-        long fadeIn = type == World_ParticlesOptions91.APPEARANCE ? 550L : 300L;
-        long fadeOut = type == World_ParticlesOptions91.APPEARANCE ? 750L : 450L;
+        long fadeIn = type == WorldParticleType.APPEARANCE ? 550L : 300L;
+        long fadeOut = type == WorldParticleType.APPEARANCE ? 750L : 450L;
         // This is the fraction of the full fade-in, live and fade-out span. The max guard avoids
         // division by zero.
-        return MathUtils.clamp((float) (now - createdAt) / Math.max(1L, fadeIn + liveTicks + fadeOut), 0f, 1f);
+        return MathUtils.clamp((float) (now - createdAt) / Math.max(1L, fadeIn + liveMs + fadeOut), 0f, 1f);
     }
 
-    World_ParticlesHelper90(World_ParticlesOptions91 type, class_243 pos, class_243 rotate, class_243 motion, class_243 rotateMotion,
-                            long liveTicks, float size, class_2960 texture, float spin) {
+    WorldParticle(WorldParticleType type, class_243 pos, class_243 rotate, class_243 motion, class_243 rotateMotion,
+                            long liveMs, float size, class_2960 texture, float spin) {
         this.type = type;
         this.pos = pos;
         this.prev = pos;
@@ -55,7 +55,7 @@ class World_ParticlesHelper90 {
         this.prevRot = rotate;
         this.motion = motion;
         this.rotateMotion = rotateMotion;
-        this.liveTicks = liveTicks;
+        this.liveMs = liveMs;
         this.size = size;
         this.texture = texture;
         this.spin = spin;
@@ -66,10 +66,10 @@ class World_ParticlesHelper90 {
         prev = pos;
         prevRot = rotate;
 
-        if (type == World_ParticlesOptions91.RAIN) {
+        if (type == WorldParticleType.RAIN) {
             // Rain keeps a constant vertical speed and only damps sideways drift.
             motion = new class_243(motion.field_1352 * 0.998, motion.field_1351, motion.field_1350 * 0.998);
-        } else if (type == World_ParticlesOptions91.APPEARANCE) {
+        } else if (type == WorldParticleType.APPEARANCE) {
             motion = motion.method_1021(0.992);
             rotateMotion = rotateMotion.method_1021(0.985);
         } else {

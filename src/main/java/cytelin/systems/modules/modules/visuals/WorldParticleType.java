@@ -3,7 +3,7 @@ package cytelin.systems.modules.modules.visuals;
 /**
  * Particle kinds. Each render pass draws only its own kind.
  */
-enum World_ParticlesOptions91 {
+enum WorldParticleType {
     RAIN,
     CUBE,
     APPEARANCE

@@ -5,5 +5,5 @@ import net.minecraft.class_243;
 /**
  * A trail point, stamped with System.currentTimeMillis() and compared against the same clock.
  */
-record TrailsHelper108(class_243 pos, long time) {
+record TrailPoint(class_243 pos, long time) {
 }
