@@ -36,8 +36,8 @@ public class ColorComponent extends CustomComponent {
     private final List<Map.Entry<String, Color>> entries;
     private boolean first = true;
     private boolean two = false;
-    private boolean three = false;
-    private boolean four = false;
+    private boolean draggingSaturationBrightness = false;
+    private boolean draggingHue = false;
     private boolean five = false;
     private boolean custom = false;
 
@@ -158,24 +158,24 @@ public class ColorComponent extends CustomComponent {
             // If the button is up, the picker is closed or the module is collapsed, both drags end
             // here, even when no release event arrives.
             if (custom && isMouseDown && object.extended) {
-                // Once a hue drag has begun (four), it continues while the cursor leaves the bar.
-                // The hit area is padded 2 px around the bar.
-                if (!three && (four || MouseUtils.isInRegion(mouseX, mouseY, CX + 4.5f - 2F, (CY + 28) + 45f + 3f - 2f, 100F, 10f))) {
-                    four = true;
+                // Once a hue drag has begun, it continues while the cursor leaves the bar. The hit
+                // area is padded 2 px around the bar.
+                if (!draggingSaturationBrightness && (draggingHue || MouseUtils.isInRegion(mouseX, mouseY, CX + 4.5f - 2F, (CY + 28) + 45f + 3f - 2f, 100F, 10f))) {
+                    draggingHue = true;
                     set.setHue(hue);
                     updateCustomColor();
                 }
-                // A saturation/brightness drag stays latched the same way through three. Its
-                // padded area ends above the hue bar's area, so one press cannot start both drags.
-                if (!four && (three || MouseUtils.isInRegion(mouseX, mouseY, CX + 4.5f - 4F, (CY + 28f) - 4f, 104F, 49f))) {
-                    three = true;
+                // A saturation/brightness drag stays latched the same way. Its padded area ends
+                // above the hue bar's area, so one press cannot start both drags.
+                if (!draggingHue && (draggingSaturationBrightness || MouseUtils.isInRegion(mouseX, mouseY, CX + 4.5f - 4F, (CY + 28f) - 4f, 104F, 49f))) {
+                    draggingSaturationBrightness = true;
                     set.setBrightness(brightness);
                     set.setSaturation(saturation_);
                     updateCustomColor();
                 }
             } else {
-                three = false;
-                four = false;
+                draggingSaturationBrightness = false;
+                draggingHue = false;
             }
             ScissorUtils.pop();
         }
@@ -320,20 +320,20 @@ private void renderScrollingText1(class_332 ctx, String text, float x, float y, 
             // Closing the picker clears both drag latches, so a drag cannot continue on a hidden
             // panel.
             if (!custom) {
-                three = false;
-                four = false;
+                draggingSaturationBrightness = false;
+                draggingHue = false;
             }
         }
         // A press inside the picker applies the value at once and starts the matching drag, so a
         // click without any movement still takes effect.
         if (this.custom) {
             if ((MouseUtils.isInRegion(mouseX, mouseY, baseX + 4.5f, (baseY + 28) + 45f + 3f, 96f, 6f)) && button == 0) {
-                four = true;
+                draggingHue = true;
                 set.setHue(class_3532.method_15363((float) (mouseX - (baseX + 4.5f)) / 96f, 0f, 1f));
                 updateCustomColor();
             }
             if ((MouseUtils.isInRegion(mouseX, mouseY, baseX + 4.5f, baseY + 28, 96f, 45f)) && button == 0) {
-                three = true;
+                draggingSaturationBrightness = true;
                 set.setSaturation(class_3532.method_15363((float) (mouseX - (baseX + 4.5f)) / 96f, 0f, 1f));
                 set.setBrightness(class_3532.method_15363(1f - (float) (mouseY - (baseY + 28)) / 45f, 0f, 1f));
                 updateCustomColor();
@@ -364,8 +364,8 @@ private void renderScrollingText1(class_332 ctx, String text, float x, float y, 
     @Override
     public void mouseReleased(int mouseX, int mouseY, int button) {
         if (button == 0) {
-            three = false;
-            four = false;
+            draggingSaturationBrightness = false;
+            draggingHue = false;
         }
     }
 
