@@ -4,16 +4,16 @@ package cytelin.utility.ease;
  * Holds an amplitude and period for subclasses; the setters store any value as given, with no
  * range checks.
  */
-public abstract class EasingZenithHelper354 implements EasingZenith {
+public abstract class ElasticEasing implements EasingZenith {
 
     private float amplitude, period;
 
-    public EasingZenithHelper354(float amplitude, float period) {
+    public ElasticEasing(float amplitude, float period) {
         this.amplitude = amplitude;
         this.period = period;
     }
 
-    public EasingZenithHelper354() {
+    public ElasticEasing() {
         // Without arguments, amplitude starts at -1 and period at 0.
         this(-1.0f, 0.f);
     }

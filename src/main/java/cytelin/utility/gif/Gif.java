@@ -40,7 +40,7 @@ public class Gif {
     /**
      * Touched only on the render thread, where texture registration also happens.
      */
-    private final List<GifDecoderHelper487> frames = new ArrayList<>();
+    private final List<GifFrame> frames = new ArrayList<>();
     private final List<class_2960> textures = new ArrayList<>();
     private boolean complete;
     private long start;
@@ -67,7 +67,7 @@ public class Gif {
         int index = 0;
         if (complete) {
             long total = 0;
-            for (GifDecoderHelper487 frame : frames) total += frame.delay;
+            for (GifFrame frame : frames) total += frame.delay;
             long time = (System.currentTimeMillis() - start) % total;
             while (time >= frames.get(index).delay) {
                 time -= frames.get(index).delay;
@@ -121,7 +121,7 @@ public class Gif {
                 g.dispose();
                 // Delays are in hundredths of a second; 0 or 1 play at 100 ms, as browsers do.
                 int delay = control == null ? 0 : intAttr(control, "delayTime") * 10;
-                upload(i, new GifDecoderHelper487(copy(canvas), delay <= 10 ? 100 : delay));
+                upload(i, new GifFrame(copy(canvas), delay <= 10 ? 100 : delay));
                 if ("restoreToBackgroundColor".equals(disposal)) {
                     g = canvas.createGraphics();
                     g.setComposite(AlphaComposite.Clear);
@@ -152,7 +152,7 @@ public class Gif {
      * Render.registerTexture queues the registration on the render thread; the frame is queued
      * after it, so it is only drawn once its texture exists.
      */
-    private void upload(int index, GifDecoderHelper487 frame) throws Exception {
+    private void upload(int index, GifFrame frame) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(frame.image, "png", png);
         frame.image = null;

@@ -5,11 +5,11 @@ import java.awt.image.BufferedImage;
 /**
  * Pairs one image with a delay. Both fields are public and can be reassigned.
  */
-class GifDecoderHelper487 {
+class GifFrame {
     public BufferedImage image;
     public int delay;
 
-    public GifDecoderHelper487(BufferedImage image, int delay) {
+    public GifFrame(BufferedImage image, int delay) {
         this.image = image;
         this.delay = delay;
     }

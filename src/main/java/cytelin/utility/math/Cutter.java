@@ -20,8 +20,8 @@ import net.minecraft.class_4587;
  * Builds random axis-aligned quads in unit-square space and draws them over a texture.
  */
 public class Cutter {
-    private final ArrayList<CutterHelper135> vertices = new ArrayList<>();
-    private final ArrayList<CutterHelper136> edges = new ArrayList<>();
+    private final ArrayList<CutterVertex> vertices = new ArrayList<>();
+    private final ArrayList<CutterEdge> edges = new ArrayList<>();
     private final Random random = new Random();
     private int minPieces = 5;
     private int maxPieces = 15;
@@ -128,7 +128,7 @@ public class Cutter {
                         // Keeps the segment only when the circumradius is below 1. The squared
                         // distance is compared against 1, which equals 1 squared.
                         if (dist < 1.0f) {
-                            edges.add(new CutterHelper136(new class_241(px, py), circumcenter));
+                            edges.add(new CutterEdge(new class_241(px, py), circumcenter));
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public class Cutter {
      * is added to the center.
      */
     private void splitVoronoiRegions() {
-        for (CutterHelper136 edge : edges) {
+        for (CutterEdge edge : edges) {
             float centerX = (edge.start().field_1343 + edge.end().field_1343) / 2;
             float centerY = (edge.start().field_1342 + edge.end().field_1342) / 2;
 
@@ -169,10 +169,10 @@ public class Cutter {
 
             // The corner order must stay base, +height, +width+height, +width, because render
             // reads each group of four in this order.
-            vertices.add(new CutterHelper135(centerX, centerY, centerX, centerY));
-            vertices.add(new CutterHelper135(centerX, centerY + pieceHeight, centerX, centerY + pieceHeight));
-            vertices.add(new CutterHelper135(centerX + pieceWidth, centerY + pieceHeight, centerX + pieceWidth, centerY + pieceHeight));
-            vertices.add(new CutterHelper135(centerX + pieceWidth, centerY, centerX + pieceWidth, centerY));
+            vertices.add(new CutterVertex(centerX, centerY, centerX, centerY));
+            vertices.add(new CutterVertex(centerX, centerY + pieceHeight, centerX, centerY + pieceHeight));
+            vertices.add(new CutterVertex(centerX + pieceWidth, centerY + pieceHeight, centerX + pieceWidth, centerY + pieceHeight));
+            vertices.add(new CutterVertex(centerX + pieceWidth, centerY, centerX + pieceWidth, centerY));
         }
     }
 
@@ -193,10 +193,10 @@ public class Cutter {
 
         // Steps in groups of four, and a trailing partial group is skipped.
         for (int i = 0; i + 3 < vertices.size(); i += 4) {
-            CutterHelper135 topLeft = vertices.get(i);
-            CutterHelper135 bottomLeft = vertices.get(i + 1);
-            CutterHelper135 bottomRight = vertices.get(i + 2);
-            CutterHelper135 topRight = vertices.get(i + 3);
+            CutterVertex topLeft = vertices.get(i);
+            CutterVertex bottomLeft = vertices.get(i + 1);
+            CutterVertex bottomRight = vertices.get(i + 2);
+            CutterVertex topRight = vertices.get(i + 3);
 
             // Positions are scaled to width and height. u and v are passed unscaled, and the color
             // is fixed at white with full alpha.

@@ -3,5 +3,5 @@ package cytelin.utility.math;
 /**
  * x and y are scaled by the render size, while u and v are passed through unscaled.
  */
-record CutterHelper135(float x, float y, float u, float v) {
+record CutterVertex(float x, float y, float u, float v) {
 }

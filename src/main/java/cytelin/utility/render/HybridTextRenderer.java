@@ -32,7 +32,7 @@ public final class HybridTextRenderer {
      */
     public static int width(final class_327 textRenderer, final MsdfFont font, final class_2561 text, final float size, final int fallbackColor) {
         float width = 0.0F;
-        for (HybridTextRendererHelper478 part : parts(text, fallbackColor)) {
+        for (TextPart part : parts(text, fallbackColor)) {
             width += part.customFont() ? font.getWidth(part.text(), size) : textRenderer.method_1727(part.text());
         }
         return Math.round(width);
@@ -44,14 +44,14 @@ public final class HybridTextRenderer {
      */
     public static int vanillaWidth(final class_327 textRenderer, final class_2561 text, final int fallbackColor) {
         int width = 0;
-        for (HybridTextRendererHelper478 part : parts(text, fallbackColor)) {
+        for (TextPart part : parts(text, fallbackColor)) {
             width += textRenderer.method_1727(part.text());
         }
         return width;
     }
 
     public static void draw2D(final class_332 context, final class_327 textRenderer, final MsdfFont font, final class_2561 text, final float size, final float x, final float y, final int fallbackColor, final boolean shadow) {
-        List<HybridTextRendererHelper478> parts = parts(text, fallbackColor);
+        List<TextPart> parts = parts(text, fallbackColor);
         // The shadow goes first, offset 1 unit, and every run takes SHADOW_COLOR; the text then
         // covers it.
         if (shadow) {
@@ -61,7 +61,7 @@ public final class HybridTextRenderer {
     }
 
     public static void draw3D(final class_327 textRenderer, final class_4597 vertexConsumers, final MsdfFont font, final class_2561 text, final float size, final org.joml.Matrix4f matrix, final float x, final float y, final float z, final int fallbackColor, final boolean shadow, final class_327.class_6415 layerType, final int light) {
-        List<HybridTextRendererHelper478> parts = parts(text, fallbackColor);
+        List<TextPart> parts = parts(text, fallbackColor);
         if (shadow) {
             // In 3D the shadow offset is 0.75 units instead of 1.
             draw3DParts(textRenderer, vertexConsumers, font, parts, size, matrix, x + 0.75F, y + 0.75F, z, SHADOW_COLOR, layerType, light);
@@ -69,9 +69,9 @@ public final class HybridTextRenderer {
         draw3DParts(textRenderer, vertexConsumers, font, parts, size, matrix, x, y, z, null, layerType, light);
     }
 
-    private static void draw2DParts(final class_332 context, final class_327 textRenderer, final MsdfFont font, final List<HybridTextRendererHelper478> parts, final float size, final float x, final float y, final Integer overrideColor) {
+    private static void draw2DParts(final class_332 context, final class_327 textRenderer, final MsdfFont font, final List<TextPart> parts, final float size, final float x, final float y, final Integer overrideColor) {
         float cursorX = x;
-        for (HybridTextRendererHelper478 part : parts) {
+        for (TextPart part : parts) {
             int color = overrideColor != null ? overrideColor : part.color();
             if (part.customFont()) {
                 Render.drawText(context, font, part.text(), size, cursorX, y, new Color(color, true));
@@ -85,9 +85,9 @@ public final class HybridTextRenderer {
         }
     }
 
-    private static void draw3DParts(final class_327 textRenderer, final class_4597 vertexConsumers, final MsdfFont font, final List<HybridTextRendererHelper478> parts, final float size, final org.joml.Matrix4f matrix, final float x, final float y, final float z, final Integer overrideColor, final class_327.class_6415 layerType, final int light) {
+    private static void draw3DParts(final class_327 textRenderer, final class_4597 vertexConsumers, final MsdfFont font, final List<TextPart> parts, final float size, final org.joml.Matrix4f matrix, final float x, final float y, final float z, final Integer overrideColor, final class_327.class_6415 layerType, final int light) {
         float cursorX = x;
-        for (HybridTextRendererHelper478 part : parts) {
+        for (TextPart part : parts) {
             int color = overrideColor != null ? overrideColor : part.color();
             if (part.customFont()) {
                 Builder.text().font(font).text(part.text()).size(size).color(color).build().render(matrix, cursorX, y, z);
@@ -105,8 +105,8 @@ public final class HybridTextRenderer {
         return class_2561.method_43470(text).method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(color & 0x00FFFFFF)));
     }
 
-    private static List<HybridTextRendererHelper478> parts(final class_2561 text, final int fallbackColor) {
-        ArrayList<HybridTextRendererHelper478> parts = new ArrayList<>();
+    private static List<TextPart> parts(final class_2561 text, final int fallbackColor) {
+        ArrayList<TextPart> parts = new ArrayList<>();
         if (text == null) return parts;
         // Returning Optional.empty() keeps the visit going, so every styled segment is read in
         // order.
@@ -115,7 +115,7 @@ public final class HybridTextRenderer {
             return Optional.empty();
         }, class_2583.field_24360);
         // Merging comes before trimming, so whitespace is trimmed from the final combined run.
-        List<HybridTextRendererHelper478> merged = merge(parts);
+        List<TextPart> merged = merge(parts);
         trimTrailingSpaces(merged);
         return merged;
     }
@@ -125,7 +125,7 @@ public final class HybridTextRenderer {
      * codes set an opaque colour, and other codes are dropped with no effect. An unknown code, or
      * a trailing § or &, stays as text.
      */
-    private static void appendFormatted(final List<HybridTextRendererHelper478> parts, final String string, final int baseColor) {
+    private static void appendFormatted(final List<TextPart> parts, final String string, final int baseColor) {
         int currentColor = baseColor;
         StringBuilder builder = new StringBuilder();
         Boolean currentCustom = null;
@@ -158,10 +158,10 @@ public final class HybridTextRenderer {
         flush(parts, builder, currentColor, currentCustom);
     }
 
-    private static void flush(final List<HybridTextRendererHelper478> parts, final StringBuilder builder, final int color, final Boolean custom) {
+    private static void flush(final List<TextPart> parts, final StringBuilder builder, final int color, final Boolean custom) {
         // An empty builder or a run with no font decided adds nothing.
         if (builder.isEmpty() || custom == null) return;
-        parts.add(new HybridTextRendererHelper478(builder.toString(), color, custom));
+        parts.add(new TextPart(builder.toString(), color, custom));
         builder.setLength(0);
     }
 
@@ -169,16 +169,16 @@ public final class HybridTextRenderer {
      * Joins neighbouring runs with the same colour and font, including runs that came from
      * different styled segments.
      */
-    private static List<HybridTextRendererHelper478> merge(final List<HybridTextRendererHelper478> input) {
-        ArrayList<HybridTextRendererHelper478> merged = new ArrayList<>();
-        for (HybridTextRendererHelper478 part : input) {
+    private static List<TextPart> merge(final List<TextPart> input) {
+        ArrayList<TextPart> merged = new ArrayList<>();
+        for (TextPart part : input) {
             if (merged.isEmpty()) {
                 merged.add(part);
                 continue;
             }
-            HybridTextRendererHelper478 last = merged.getLast();
+            TextPart last = merged.getLast();
             if (last.color() == part.color() && last.customFont() == part.customFont()) {
-                merged.set(merged.size() - 1, new HybridTextRendererHelper478(last.text() + part.text(), last.color(), last.customFont()));
+                merged.set(merged.size() - 1, new TextPart(last.text() + part.text(), last.color(), last.customFont()));
             } else {
                 merged.add(part);
             }
@@ -190,16 +190,16 @@ public final class HybridTextRenderer {
      * Trims whitespace at the end of the text across runs. ["ab ", "  "] becomes ["ab"], since
      * whitespace-only runs are removed and the loop continues.
      */
-    private static void trimTrailingSpaces(final List<HybridTextRendererHelper478> parts) {
+    private static void trimTrailingSpaces(final List<TextPart> parts) {
         while (!parts.isEmpty()) {
-            HybridTextRendererHelper478 last = parts.getLast();
+            TextPart last = parts.getLast();
             String value = last.text();
             int end = value.length();
             while (end > 0 && Character.isWhitespace(value.charAt(end - 1))) end--;
             if (end == value.length()) return;
             parts.removeLast();
             if (end > 0) {
-                parts.add(new HybridTextRendererHelper478(value.substring(0, end), last.color(), last.customFont()));
+                parts.add(new TextPart(value.substring(0, end), last.color(), last.customFont()));
                 return;
             }
         }

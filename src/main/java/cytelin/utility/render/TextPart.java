@@ -3,5 +3,5 @@ package cytelin.utility.render;
 /**
  * One run of text, its ARGB colour, and whether the custom font draws it.
  */
-record HybridTextRendererHelper478(String text, int color, boolean customFont) {
+record TextPart(String text, int color, boolean customFont) {
 }

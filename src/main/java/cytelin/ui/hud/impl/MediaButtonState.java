@@ -1,6 +1,6 @@
 package cytelin.ui.hud.impl;
 
-enum WatermarkElementOptions328 {
+enum MediaButtonState {
     PLAY,
     PAUSE,
     STOP

@@ -6,7 +6,7 @@ import net.minecraft.class_1293;
  * Per-row animation state. Progress runs from 0 to 1, and status holds the latest effect used to
  * draw the icon.
  */
-class PotionsElementHelper325 {
+class PotionRow {
 
     String key = "";
     String name = "";

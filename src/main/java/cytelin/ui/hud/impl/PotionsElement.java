@@ -50,7 +50,7 @@ public class PotionsElement extends HudElement {
      * Keyed by effect id plus amplifier. Insertion order is kept, so rows do not reshuffle while
      * they fade in or out.
      */
-    private final Map<String, PotionsElementHelper325> potionRows = new LinkedHashMap<>();
+    private final Map<String, PotionRow> potionRows = new LinkedHashMap<>();
 
     BooleanSetting blur = new BooleanSetting("Blur");
 
@@ -92,7 +92,7 @@ public class PotionsElement extends HudElement {
 
             // Existing rows are reused so their progress carries across frames. Name and duration
             // are refreshed every frame because the remaining time changes.
-            PotionsElementHelper325 row = potionRows.computeIfAbsent(key, ignored -> new PotionsElementHelper325());
+            PotionRow row = potionRows.computeIfAbsent(key, ignored -> new PotionRow());
             row.key = key;
             row.status = effect;
             row.name = getPotionName(effect);
@@ -101,7 +101,7 @@ public class PotionsElement extends HudElement {
 
         // Active rows animate toward 1 and vanished ones toward 0, so an effect that ends shrinks
         // away instead of disappearing at once.
-        for (PotionsElementHelper325 row : potionRows.values()) {
+        for (PotionRow row : potionRows.values()) {
             float target = activeKeys.contains(row.key) ? 1f : 0f;
             row.progress = MathUtils.fastAnim(row.progress, target, 13f);
         }
@@ -110,7 +110,7 @@ public class PotionsElement extends HudElement {
         // then keeps its row and its progress.
         potionRows.entrySet().removeIf(entry -> !activeKeys.contains(entry.getKey()) && entry.getValue().progress <= 0.02f);
 
-        ArrayList<PotionsElementHelper325> visibleRows = new ArrayList<>(potionRows.values());
+        ArrayList<PotionRow> visibleRows = new ArrayList<>(potionRows.values());
         // Nearly invisible rows stay in the map but take no part in layout or drawing.
         visibleRows.removeIf(row -> row.progress <= 0.02f);
 
@@ -122,7 +122,7 @@ public class PotionsElement extends HudElement {
         if (visibleRows.isEmpty()) {
             targetWidth = 80f;
         } else {
-            for (PotionsElementHelper325 row : visibleRows) {
+            for (PotionRow row : visibleRows) {
                 float nameWidth = Fonts.MEDIUM.get().getWidth(row.name, 6.2f);
                 float durationWidth = Fonts.SEMIBOLD.get().getWidth(row.duration, 6.2f);
                 // 26 px is reserved between name and duration. A 40 px name and a 20 px duration
@@ -213,7 +213,7 @@ public class PotionsElement extends HudElement {
         );
 
         try {
-            for (PotionsElementHelper325 row : visibleRows) {
+            for (PotionRow row : visibleRows) {
                 float progress = row.progress;
                 // A row that is still fading sits up to 3 px lower and slides up as progress
                 // reaches 1.

@@ -68,9 +68,9 @@ public class WatermarkElement extends HudElement {
     private String viewKey = "normal";
     private boolean musicViewActive;
     private boolean musicPopupOpen;
-    private WatermarkElementOptions328 fromMediaButtonState = WatermarkElementOptions328.PLAY;
-    private WatermarkElementOptions328 toMediaButtonState = WatermarkElementOptions328.PLAY;
-    private WatermarkElementOptions328 forcedMediaButtonState;
+    private MediaButtonState fromMediaButtonState = MediaButtonState.PLAY;
+    private MediaButtonState toMediaButtonState = MediaButtonState.PLAY;
+    private MediaButtonState forcedMediaButtonState;
     private NowPlayingTrack lastMusicTrack = NowPlayingProvider.EMPTY;
     private float previousX;
     private float playX;
@@ -359,7 +359,7 @@ public class WatermarkElement extends HudElement {
         );
     }
 
-    private void updateMediaButtonState(WatermarkElementOptions328 state) {
+    private void updateMediaButtonState(MediaButtonState state) {
         if (state != this.toMediaButtonState) {
             this.fromMediaButtonState = this.toMediaButtonState;
             this.toMediaButtonState = state;
@@ -368,17 +368,17 @@ public class WatermarkElement extends HudElement {
         this.mediaButtonTransition = MathUtils.fastAnim(this.mediaButtonTransition, 1.0f, 18.0f);
     }
 
-    private WatermarkElementOptions328 currentMediaButtonState(NowPlayingTrack track, long now) {
+    private MediaButtonState currentMediaButtonState(NowPlayingTrack track, long now) {
         // Once the forced state has expired, it is cleared and the real playing flag decides the
         // icon again.
         if (this.forcedMediaButtonState != null && now < this.forcedMediaButtonUntil) {
             return this.forcedMediaButtonState;
         }
         this.forcedMediaButtonState = null;
-        return track.playing() ? WatermarkElementOptions328.PAUSE : WatermarkElementOptions328.PLAY;
+        return track.playing() ? MediaButtonState.PAUSE : MediaButtonState.PLAY;
     }
 
-    private void forceMediaButtonState(WatermarkElementOptions328 state) {
+    private void forceMediaButtonState(MediaButtonState state) {
         this.forcedMediaButtonState = state;
         this.forcedMediaButtonUntil = System.currentTimeMillis() + 900L;
         updateMediaButtonState(state);
@@ -400,13 +400,13 @@ public class WatermarkElement extends HudElement {
         }
     }
 
-    private void drawMediaButtonIcon(class_332 context, WatermarkElementOptions328 state, float x, float y, float size, Color color, float scale) {
+    private void drawMediaButtonIcon(class_332 context, MediaButtonState state, float x, float y, float size, Color color, float scale) {
         float centerX = x + size / 2.0f;
         float centerY = y + size / 2.0f;
         float iconSize = size * scale;
-        if (state == WatermarkElementOptions328.PLAY) {
+        if (state == MediaButtonState.PLAY) {
             Render.drawTexture(context, MUSIC_PLAY, centerX - iconSize / 2.0f, centerY - iconSize / 2.0f, iconSize, iconSize, 0.0f, color);
-        } else if (state == WatermarkElementOptions328.PAUSE) {
+        } else if (state == MediaButtonState.PAUSE) {
             float barWidth = iconSize * 0.16f;
             float barHeight = iconSize * 0.58f;
             float gap = iconSize * 0.16f;
@@ -483,23 +483,23 @@ public class WatermarkElement extends HudElement {
                 // The button state is forced for 900 ms so the icon flips at once, instead of
                 // waiting for the provider to report the new playing state.
                 forceMediaButtonState(shouldPlay
-                        ? WatermarkElementOptions328.PAUSE
-                        : WatermarkElementOptions328.PLAY);
+                        ? MediaButtonState.PAUSE
+                        : MediaButtonState.PLAY);
                 this.playPulseUntil = System.currentTimeMillis() + 170L;
                 return true;
             }
             if (this.musicPopupOpen && isPopupButtonHovered(mouseX, mouseY, this.previousX, this.controlsY, this.controlSize)) {
                 NowPlayingProvider.previous();
                 forceMediaButtonState(this.lastMusicTrack.playing()
-                        ? WatermarkElementOptions328.PAUSE
-                        : WatermarkElementOptions328.PLAY);
+                        ? MediaButtonState.PAUSE
+                        : MediaButtonState.PLAY);
                 return true;
             }
             if (this.musicPopupOpen && isPopupButtonHovered(mouseX, mouseY, this.nextX, this.controlsY, this.controlSize)) {
                 NowPlayingProvider.next();
                 forceMediaButtonState(this.lastMusicTrack.playing()
-                        ? WatermarkElementOptions328.PAUSE
-                        : WatermarkElementOptions328.PLAY);
+                        ? MediaButtonState.PAUSE
+                        : MediaButtonState.PLAY);
                 return true;
             }
             // The button checks come first, so a click on a control never reaches this check and

@@ -12,12 +12,12 @@ import cytelin.ui.macros.impl.fc.StanFC;
 import cytelin.ui.macros.impl.fc.SvetFC;
 import cytelin.ui.macros.impl.ft.DesorFT;
 import cytelin.ui.macros.impl.ft.FireChargeFT;
-import cytelin.ui.macros.impl.ft.FtHelper499;
+import cytelin.ui.macros.impl.ft.TrapFT;
 import cytelin.ui.macros.impl.ft.GodAuraFT;
 import cytelin.ui.macros.impl.ft.PlastFT;
 import cytelin.ui.macros.impl.ft.SnowballFT;
 import cytelin.ui.macros.impl.ft.YavkaFT;
-import cytelin.ui.macros.impl.hw.HwHelper305;
+import cytelin.ui.macros.impl.hw.TrapHW;
 import cytelin.ui.macros.impl.hw.KomHW;
 import cytelin.ui.macros.impl.hw.Ruk1HW;
 import cytelin.ui.macros.impl.hw.Ruk2HW;
@@ -60,14 +60,14 @@ public final class MacrosManager {
      */
     private void moduleAdd() {
         macros.add(new DesorFT());
-        macros.add(new FtHelper499());
+        macros.add(new TrapFT());
         macros.add(new YavkaFT());
         macros.add(new PlastFT());
         macros.add(new GodAuraFT());
         macros.add(new FireChargeFT());
         macros.add(new SnowballFT());
 
-        macros.add(new HwHelper305());
+        macros.add(new TrapHW());
         macros.add(new StanHW());
         macros.add(new Ruk1HW());
         macros.add(new Ruk2HW());

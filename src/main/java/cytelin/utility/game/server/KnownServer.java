@@ -3,5 +3,5 @@ package cytelin.utility.game.server;
 /**
  * Immutable carrier of three strings. Equality and hashing cover all three components.
  */
-record ServerUtilityHelper114(String orig, String big, String small) {
+record KnownServer(String orig, String big, String small) {
 }

@@ -215,7 +215,7 @@ public class CapybaraHat extends BaseCape {
         class_4588 b = buf.method_73477(class_12249.method_76000(CosmeticRenderers.whiteTexture()));
         long now = System.currentTimeMillis();
 
-        for (CapybaraHatHelper535 anim : modelData.animations) {
+        for (CapybaraHatAnimation anim : modelData.animations) {
             if (anim.frames == null || anim.frames.isEmpty()) continue;
 
             // Non-positive fps falls back to 1. A frame lasts 3000 / fps ms, so at 10 fps a frame

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * One animation: frames shown at fps, looping unless loop is false.
  */
-public class CapybaraHatHelper535 {
+public class CapybaraHatAnimation {
     public String name = "animation";
     public float fps = 10;
     public boolean loop = true;

@@ -11,5 +11,5 @@ public class CapybaraHatModelData {
     public float baseSize = 0.1F;
     public String attachTo = "head";
     public List<CapybaraHatPixel> pixels = new ArrayList<>();
-    public List<CapybaraHatHelper535> animations = new ArrayList<>();
+    public List<CapybaraHatAnimation> animations = new ArrayList<>();
 }

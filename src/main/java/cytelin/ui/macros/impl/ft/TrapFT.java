@@ -10,8 +10,8 @@ import cytelin.utility.player.PlayerInventoryUtil;
 
 import net.minecraft.class_1802;
 
-public class FtHelper499 extends BaseMacro {
-    public FtHelper499() {
+public class TrapFT extends BaseMacro {
+    public TrapFT() {
         super(class_1802.field_22021, "Трапка", "Спавнит коробку 3х3 блока", ItemServer.FUNTIME);setEnable(true);
     }
 

@@ -10,8 +10,8 @@ import cytelin.utility.player.PlayerInventoryUtil;
 
 import net.minecraft.class_1802;
 
-public class HwHelper305 extends BaseMacro {
-    public HwHelper305() {super(class_1802.field_8882, "Трапка", "Спавнит коробку 3х3 блока", ItemServer.HOLYWORLD);setEnable(true);
+public class TrapHW extends BaseMacro {
+    public TrapHW() {super(class_1802.field_8882, "Трапка", "Спавнит коробку 3х3 блока", ItemServer.HOLYWORLD);setEnable(true);
 
     }
 
