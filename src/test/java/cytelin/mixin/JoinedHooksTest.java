@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Issue 8: the event producers, callers and registrations, each seen through a module that reacts. */
+/** The event producers, callers and registrations, each seen through a module that reacts. */
 class JoinedHooksTest {
     private static final Duration TIMEOUT = Duration.ofSeconds(60);
     private static final String CONFIG = """
