@@ -149,11 +149,10 @@ final class TotemParticle {
     }
 
     /**
-     * Six flat faces spanning -size..size, so the edge is 2 * size. The builder must take vertices
-     * in groups of four.
+     * Six flat faces spanning -extent..extent, so the edge is 2 * extent. The builder must take
+     * vertices in groups of four.
      */
-    private static void drawCube(Matrix4f matrix, class_287 builder, float size, int color) {
-        float extent = size;
+    private static void drawCube(Matrix4f matrix, class_287 builder, float extent, int color) {
         quad(matrix, builder, -extent, -extent, -extent, extent, -extent, -extent, extent, extent, -extent, -extent, extent, -extent, color);
         quad(matrix, builder, extent, -extent, extent, -extent, -extent, extent, -extent, extent, extent, extent, extent, extent, color);
         quad(matrix, builder, -extent, extent, -extent, extent, extent, -extent, extent, extent, extent, -extent, extent, extent, color);

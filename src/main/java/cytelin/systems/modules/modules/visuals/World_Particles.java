@@ -402,14 +402,13 @@ public class World_Particles extends BaseModule {
             case CUBE -> (long) MathUtils.random(1500.0, 4500.0);
             case APPEARANCE -> (long) MathUtils.random(1800.0, 3400.0);
         };
-        float particleSizeBase = switch (type) {
+        float particleSize = switch (type) {
             // Rain is 0.11 to 0.18, cubes 0.2 and appearance 0.35 to 0.75, all times the size
             // setting.
             case RAIN -> MathUtils.random(0.11f, 0.18f) * size.getValue();
             case CUBE -> 0.20f * size.getValue();
             case APPEARANCE -> MathUtils.random(0.35f, 0.75) * size.getValue();
         };
-        float particleSize = particleSizeBase;
         return new WorldParticle(type, spawnPos, rotation, motion, rotateMotion, liveMs, particleSize, particleTexture(type), MathUtils.random(-0.35f, 0.35f));
     }
 
