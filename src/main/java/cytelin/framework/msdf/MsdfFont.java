@@ -37,7 +37,7 @@ public final class MsdfFont {
         this.atlas = data.atlas();
         for (GlyphData glyph : data.glyphs()) glyphs.put(glyph.unicode(), glyph);
         if (data.kernings() != null) {
-            for (KerningData pair : data.kernings()) kernings.put(pair(pair.unicode1(), pair.unicode2()), pair.advance());
+            for (KerningData kerning : data.kernings()) kernings.put(kerningKey(kerning.unicode1(), kerning.unicode2()), kerning.advance());
         }
     }
 
@@ -99,8 +99,8 @@ public final class MsdfFont {
                 float y1 = y - (plane.bottom() - pad + baseOffset) * size;
                 float u0 = (bounds.left() - pad * scaleX) / atlas.width();
                 float u1 = (bounds.right() + pad * scaleX) / atlas.width();
-                float vTop = v(bounds.top() + pad * scaleY);
-                float vBottom = v(bounds.bottom() - pad * scaleY);
+                float vTop = atlasV(bounds.top() + pad * scaleY);
+                float vBottom = atlasV(bounds.bottom() - pad * scaleY);
                 buffer.method_22918(matrix, x0, y0, z).method_22913(u0, vTop).method_39415(color);
                 buffer.method_22918(matrix, x0, y1, z).method_22913(u0, vBottom).method_39415(color);
                 buffer.method_22918(matrix, x1, y1, z).method_22913(u1, vBottom).method_39415(color);
@@ -110,16 +110,16 @@ public final class MsdfFont {
         }
     }
 
-    private float v(float atlasY) {
+    private float atlasV(float atlasY) {
         return atlas.bottomOrigin() ? 1f - atlasY / atlas.height() : atlasY / atlas.height();
     }
 
     private float kerning(int first, int second) {
         if (first < 0 || kernings.isEmpty()) return 0;
-        return kernings.getOrDefault(pair(first, second), 0f);
+        return kernings.getOrDefault(kerningKey(first, second), 0f);
     }
 
-    private static long pair(int first, int second) {
+    private static long kerningKey(int first, int second) {
         return (long) first << 32 | (second & 0xFFFFFFFFL);
     }
 
