@@ -56,9 +56,7 @@ public class FTHelper extends BaseModule {
 
         // One flag for the radius-10 circles: another player within 10 blocks (squared 100.0).
         // The radius-2 circle tests 2 blocks (squared 4.0) itself.
-        boolean inRange = class_310.method_1551().field_1687.method_18456().stream()
-                .filter(p -> p != class_310.method_1551().field_1724)
-                .anyMatch(player -> player.method_5649(pos.field_1352, pos.field_1351, pos.field_1350) <= 100.0);
+        boolean inRange = otherPlayerWithin(pos, 100.0);
 
         if (item == class_1802.field_8449 && show.isEnable(0)) {
             drawCircle(pos.field_1352, pos.field_1350, y, 10.0, inRange);
@@ -73,9 +71,7 @@ public class FTHelper extends BaseModule {
         }
 
         if (item == class_1802.field_8614 && show.isEnable(4)) {
-            drawCircle(pos.field_1352, pos.field_1350, y, 2.0, class_310.method_1551().field_1687.method_18456().stream()
-                    .filter(p -> p != class_310.method_1551().field_1724)
-                    .anyMatch(player -> player.method_5649(pos.field_1352, pos.field_1351, pos.field_1350) <= 4.0));
+            drawCircle(pos.field_1352, pos.field_1350, y, 2.0, otherPlayerWithin(pos, 4.0));
         }
 
         if (item == class_1802.field_22021 && show.isEnable(2)) {
@@ -90,6 +86,12 @@ public class FTHelper extends BaseModule {
                     .anyMatch(player -> box.method_1006(player.method_73189()));
             Render3DUtil.drawBox(box, playerInside ? -16711936 : -1, 2.0F, true, true, false);
         }
+    }
+
+    private static boolean otherPlayerWithin(class_243 pos, double squaredDistance) {
+        return class_310.method_1551().field_1687.method_18456().stream()
+                .filter(p -> p != class_310.method_1551().field_1724)
+                .anyMatch(player -> player.method_5649(pos.field_1352, pos.field_1351, pos.field_1350) <= squaredDistance);
     }
 
     private void drawCircle(double pX, double pZ, double y, double radius, boolean playerInside) {
