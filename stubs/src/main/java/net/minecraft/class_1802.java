@@ -42,4 +42,5 @@ public class class_1802 {
     public static final class_1792 field_8833 = new class_1792("elytra", "Elytra", 432);
     public static final class_1792 field_8864 = new class_1792("nautilus_shell", "Nautilus Shell", 0);
     public static final class_1792 field_8882 = new class_1792();
+    public static final class_1792 field_49814 = new class_1792("mace", "Mace", 500);
 }

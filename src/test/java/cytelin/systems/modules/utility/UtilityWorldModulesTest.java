@@ -27,7 +27,8 @@ class UtilityWorldModulesTest {
                 + "\"WeatherChanger\":{\"key\":291},\"TimeChanger\":{\"key\":292},\"NameProtect\":{\"key\":293},"
                 + "\"RWHelper\":{\"key\":295},\"FTHelper\":{\"key\":296},\"HealingHelper\":{\"key\":297},"
                 + "\"ItemHighlighter\":{\"key\":298},\"TapeMouse\":{\"key\":299},"
-                + "\"FastSwap\":{\"key\":300,\"settings\":{\"Кнопка морковки\":75}}}");
+                + "\"FastSwap\":{\"key\":300,\"settings\":{\"Кнопка морковки\":75,\"Кнопка хоруса\":67,"
+                + "\"Кнопка чарки\":74,\"Кнопка гепла\":71,\"Кнопка булавы\":77}}}");
     }
 
     @AfterAll
@@ -133,6 +134,15 @@ class UtilityWorldModulesTest {
         assertTrue(game.run("key k", "frame 2", "draws").contains("[state] sprite minecraft:hud/hotbar_selection at 121 217"));
         List<String> on = game.run("key f11", "key k", "frame 2", "draws");
         assertTrue(on.contains("[state] sprite minecraft:hud/hotbar_selection at 201 217"), on::toString);
-        game.run("key f11", "select 0", "give 4 golden_carrot 0");
+        // Each bind finds the item its label names, with the look-alike server items beside them.
+        game.run("give 5 chorus_fruit", "give 6 enchanted_golden_apple", "give 7 golden_apple", "give 8 mace",
+                "give 1 netherite_scrap", "give 2 dried_kelp", "give 3 ender_eye");
+        String[][] binds = {{"c", "221"}, {"j", "241"}, {"g", "261"}, {"m", "281"}};
+        for (String[] bind : binds) {
+            List<String> swap = game.run("key " + bind[0], "frame 2", "draws");
+            assertTrue(swap.contains("[state] sprite minecraft:hud/hotbar_selection at " + bind[1] + " 217"), swap::toString);
+        }
+        game.run("key f11", "select 0", "give 4 golden_carrot 0", "give 5 chorus_fruit 0", "give 6 enchanted_golden_apple 0",
+                "give 7 golden_apple 0", "give 8 mace 0", "give 1 netherite_scrap 0", "give 2 dried_kelp 0", "give 3 ender_eye 0");
     }
 }

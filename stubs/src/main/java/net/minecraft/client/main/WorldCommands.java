@@ -72,7 +72,7 @@ public final class WorldCommands {
             Map.entry("firework_star", class_1802.field_8450), Map.entry("dried_kelp", class_1802.field_8551),
             Map.entry("emerald", class_1802.field_8687), Map.entry("elytra", class_1802.field_8833),
             Map.entry("crossbow", class_1802.field_8399), Map.entry("diamond_chestplate", class_1802.field_8058),
-            Map.entry("snowball", class_1802.field_8543),
+            Map.entry("snowball", class_1802.field_8543), Map.entry("mace", class_1802.field_49814),
             Map.entry("shulker_box", class_1802.field_8545));
     private static final Map<String, class_6880<class_1291>> EFFECTS = Map.of(
             "speed", class_1294.field_5904, "instant_health", class_1294.field_5915,
