@@ -53,9 +53,9 @@ public class Cutter {
         vertices.clear();
         edges.clear();
 
-        // Gives 8 to 17 random sites. With the four corners added there are always at least 12, so
-        // the three-nearest search always fills.
-        int pointCount = 8 + random.nextInt(10);
+        // Gives minPieces to maxPieces random sites. With the four corners added there are always at
+        // least 5, so the three-nearest search always fills.
+        int pointCount = minPieces + random.nextInt(maxPieces - minPieces + 1);
         ArrayList<class_241> points = new ArrayList<>();
 
         for (int i = 0; i < pointCount; i++) {
